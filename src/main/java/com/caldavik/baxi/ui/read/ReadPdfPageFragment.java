@@ -1,0 +1,91 @@
+package com.caldavik.baxi.ui.read;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.caldavik.baxi.databinding.ActivityReadimgFragmentBinding;
+import com.caldavik.baxi.ui.base.BasePageFragment;
+import com.caldavik.baxi.utils.ModelUtil;
+import com.caldavik.baxi.view.imageload.ImageLoad;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One pager page showing a single page image. Tapping it opens the image full screen.
+ */
+public class ReadPdfPageFragment extends BasePageFragment {
+    private ActivityReadimgFragmentBinding binding;
+
+    private String imageUrl;
+    private Activity activity;
+
+    private void initView() {
+        binding.imageView.setOnClickListener(this::onImageClick);
+        ImageLoad.displayWithStrategy(activity, imageUrl, binding.imageView);
+    }
+
+    /**
+     * ReadPictureActivity expects a JSON array of objects with a "FileUrl" key. This one-element
+     * array makes only this page viewable there, and isShowBtn false keeps its page counter
+     * hidden.
+     */
+    private void onImageClick(View v) {
+        Intent intent1 = new Intent(activity, ReadPictureActivity.class);
+        intent1.putExtra("isShowBtn", false);
+        JSONArray array = new JSONArray();
+        JSONObject object = new JSONObject();
+        ModelUtil.putString(object, "FileUrl", imageUrl);
+        array.put(object);
+        intent1.putExtra("datas", array.toString());
+        startActivityForResult(intent1, 1006);
+    }
+
+    public static ReadPdfPageFragment newInstance(String imgUrl, int pageIdx) {
+        ReadPdfPageFragment fragment = new ReadPdfPageFragment();
+        fragment.imageUrl = imgUrl;
+        // pageIndex also forms the tag key removed in onDestroyView.
+        fragment.pageIndex = pageIdx;
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The cast needs the host to be a ReadPdfActivity; any other host throws
+        // ClassCastException.
+        activity = (ReadPdfActivity) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityReadimgFragmentBinding.inflate(inflater, container, false);
+        View rootView = binding.getRoot();
+
+        initView();
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+        // The tag is the simple class name plus the index, e.g. "ReadPdfPageFragment2" for
+        // pageIndex 2.
+        tagManager.removeTag(ReadPdfPageFragment.class.getSimpleName() + pageIndex);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,62 @@
+package com.caldavik.baxi.utils;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListenerAdapter;
+import com.azhon.appupdate.manager.DownloadManager;
+import com.caldavik.baxi.R;
+
+/**
+ * @ClassName ApkDownloadUtil
+ * @Description: 版本升级工具类
+ **/
+public class ApkDownloadUtil {
+    private final Context context;
+    private MaterialDialog progressDialog;
+
+    public ApkDownloadUtil(Context context) {
+        this.context = context;
+    }
+
+    private final OnDownloadListenerAdapter downloadListener = new OnDownloadListenerAdapter() {
+        @Override
+        public void b(int max, int progress) {
+            // Percentage truncated toward zero. For example, 512 of 2048 gives 25, and 2047 of
+            // 2048 gives 99. The dialog only closes once progress equals max.
+            int po = (int) ((double) progress / max * 100);
+            progressDialog.r(po);
+            if (po == 100) {
+                progressDialog.dismiss();
+            }
+        }
+    };
+    public void downloadApk(String downloadUrl){
+        // Dots become underscores; for example, "1.2.3" gives "syhdoctor_user_1_2_3.apk". The name
+        // uses the installed version, not the downloaded one.
+        String vrsName = DeviceUtil.getVersionName(context).replaceAll("\\.","_");
+        String fileName = "syhdoctor_user"+"_"+vrsName;
+        // Built once per instance and reused by later downloads.
+        if (progressDialog == null) {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+            builder.x("版本升级");
+            builder.f("正在下载安装包，请稍候...");
+            builder.v(false, 100, false);
+            builder.d(false);
+            progressDialog = builder.w();
+        }
+
+        //设置apk 的文件名和下载地址
+        DownloadManager manager = DownloadManager.m(context);
+        manager.q(fileName+".apk");
+        manager.r(downloadUrl);
+        manager.t(R.mipmap.ic_launcher);
+        //下载配置
+        UpdateConfiguration configuration = new UpdateConfiguration();
+        configuration.p(downloadListener);
+        //把配置好的设置添加到manager中
+        manager.s(configuration);
+        manager.c();
+    }
+}

@@ -1,0 +1,23 @@
+package com.caldavik.baxi.view.imageload;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+
+public final class GlideApp {
+
+    @NonNull
+    public static GlideRequests withContext(@NonNull Context context) {
+        // The cast throws ClassCastException unless the returned manager is a GlideRequests.
+        return (GlideRequests) Glide.t(context);
+    }
+
+    @NonNull
+    public static GlideRequests withFragment(@NonNull Fragment fragment) {
+        return (GlideRequests) Glide.u(fragment);
+
+    }
+}
