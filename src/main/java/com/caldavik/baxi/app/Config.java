@@ -14,7 +14,7 @@ public class Config {
     public static String appName = "baxi";
 
     //手机号正则
-    public static String mobileRegex = " ^（（13 [0-9]）|（14 [5,7]）|（15 [0-3,5-9]）|（16 [6]）|（17 [ 0,1,3,5-8]）|（18 [0-9]）|（19 [8,9]））\\ d {8} $ ";
+    public static String mobileRegex = "^((13[0-9])|(14[5,7])|(15[0-3,5-9])|(16[6])|(17[0,1,3,5-8])|(18[0-9])|(19[8,9]))\\d{8}$";
 
     public static final class REQUEST {
         public static int requestCode = 100;
@@ -44,7 +44,7 @@ public class Config {
          * Read once, when URL is first initialised. Changing useRemoteHost afterwards leaves every
          * string below unchanged.
          */
-        private static String baseUrl = Config.useRemoteHost ? "https://server.example" : "";
+        private static String baseUrl = Config.useRemoteHost ? System.getProperty("baxi.baseUrl", "https://server.example") : "";
         private static String apiPrefix = "/Api";
 
         /**

@@ -33,7 +33,7 @@ public final class ActivityReadflieLayoutBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

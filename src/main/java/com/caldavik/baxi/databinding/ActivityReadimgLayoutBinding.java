@@ -38,7 +38,7 @@ public final class ActivityReadimgLayoutBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

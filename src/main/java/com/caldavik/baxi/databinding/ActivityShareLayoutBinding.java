@@ -81,7 +81,7 @@ public final class ActivityShareLayoutBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -62,7 +62,7 @@ public final class ActivityThirdFragmentBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -39,7 +39,7 @@ public final class ActivityThirdpageFragmentBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

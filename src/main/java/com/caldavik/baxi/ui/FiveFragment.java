@@ -58,7 +58,7 @@ public class FiveFragment extends BaseFragment {
     private JSONArray listDetail = new JSONArray();
 
     private void showLogoutDialog() {
-        alertDialogUtil.showConfirmDialog("退出", "您是否确定退出登录?", "取消", null, "确定", () -> logout());
+        alertDialogUtil.showDoubleButton("退出", "您是否确定退出登录?", "取消", null, "确定", () -> logout());
     }
 
     /**
@@ -68,7 +68,7 @@ public class FiveFragment extends BaseFragment {
     private void logout() {
         HttpParamModel paramModel = HttpParamModel.newInstance();
         progressUtil.show(null, "加载中...", false);
-        httpUtil.request(activity, FiveFragment.class.getSimpleName(), Config.URL.logoutUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post2(activity, FiveFragment.class.getSimpleName(), Config.URL.logoutUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 // 关闭所有Activity
@@ -80,13 +80,13 @@ public class FiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
 
     private void showClearCacheDialog() {
-        alertDialogUtil.showConfirmDialog("", "是否清除本地缓存?", "取消", null, "确认", () -> {
+        alertDialogUtil.showDoubleButton("", "是否清除本地缓存?", "取消", null, "确认", () -> {
             // The Sonic cache is cleaned only when an instance may be obtained. The file cache is
             // deleted either way.
             if (SonicEngine.isGetInstanceAllowed()) {
@@ -148,7 +148,7 @@ public class FiveFragment extends BaseFragment {
         progressUtil.show(null, "加载中...", false);
         // The success handler is empty, so this handler dismisses the progress dialog only on
         // failure.
-        httpUtil.submit(activity, FiveFragment.class.getSimpleName(), Config.URL.updateStateUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post2(activity, FiveFragment.class.getSimpleName(), Config.URL.updateStateUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
 
@@ -156,14 +156,14 @@ public class FiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
 
     private void loadUserInfo() {
         HttpParamModel paramModel = HttpParamModel.newInstance();
-        httpUtil.request(activity, FiveFragment.class.getSimpleName(), Config.URL.userDetailUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post2(activity, FiveFragment.class.getSimpleName(), Config.URL.userDetailUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 userInfo = jsonObject;
@@ -175,7 +175,7 @@ public class FiveFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -192,10 +192,10 @@ public class FiveFragment extends BaseFragment {
 
     private void initViews() {
         bindClickListeners();
-        binding.titleLayout.titleTxt.setText("账号");
+        binding.titleLayout.titleText.setText("账号");
         // Stays hidden until user info arrives.
         binding.fiveBody.setVisibility(View.GONE);
-        binding.titleLayout.titleTxt.setVisibility(View.VISIBLE);
+        binding.titleLayout.titleText.setVisibility(View.VISIBLE);
         CommonUtil.setHeightByRatio(binding.topImg, 100, activity);
         CommonUtil.setMarginsByRatio(binding.imgLayout, 0, 22, 0, 0, activity);
         binding.checkbox1.setOnCheckedChangeListener((button, isChecked) -> onCcMailToggled(button, isChecked));
@@ -252,7 +252,7 @@ public class FiveFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = ActivityFiveFragmentBinding.inflate(inflater, container, false);
         LinearLayout rootView = binding.getRoot();
-        systemBarUtil.setStatusBar(activity);
+        systemBarUtil.applyDefaultStatusBar(activity);
         initViews();
         progressUtil.show(null, "加载中...", false);
         loadUserInfo();
@@ -271,7 +271,7 @@ public class FiveFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // The status bar is applied again each time this fragment is shown.
         if (!hidden && systemBarUtil != null) {
-            systemBarUtil.setStatusBar(activity);
+            systemBarUtil.applyDefaultStatusBar(activity);
         }
     }
 }

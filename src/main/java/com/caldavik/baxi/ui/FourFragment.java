@@ -79,18 +79,18 @@ public class FourFragment extends BaseFragment {
         binding.pager.setAdapter(pagerAdapter);
         // A limit of 1 keeps the only other page alive while it is off screen.
         binding.pager.setOffscreenPageLimit(1);
-        binding.pager.c(new ViewPager.OnPageChangeListener() {
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
-                currentFragment = (Fragment) getChildFragmentManager().g().get(i);
+            public void onPageSelected(int i) {
+                currentFragment = (Fragment) getChildFragmentManager().getFragments().get(i);
                 // Index 0 and 1 repeat the view updates of onFirstTabClick and onSecondTabClick.
                 // They also run any reload that was deferred while that page was hidden.
                 if (i == 0) {

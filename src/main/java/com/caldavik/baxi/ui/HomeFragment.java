@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadHomeData() {
         HttpParamModel paramModel = HttpParamModel.newInstance();
-        httpUtil.request(activity, HomeFragment.class.getSimpleName(), Config.URL.appHomeListUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post2(activity, HomeFragment.class.getSimpleName(), Config.URL.appHomeListUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 // An empty array shows the empty view. The adapter receives the array either way.
@@ -50,14 +50,14 @@ public class HomeFragment extends BaseFragment {
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }
-                adapter.S0(itemArray);
+                adapter.replaceData(itemArray);
             }
 
             @Override
             public void onFailure(int i) {
-                // This handler stops the refresh spinner and the progress dialog only on failure.
+                // HttpUtil calls this after every request, so it stops the refresh spinner and the progress dialog.
                 binding.swipeRefreshLayout.setRefreshing(false);
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -73,13 +73,13 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        binding.titleLayout.titleLeftLayout.setVisibility(View.VISIBLE);
+        binding.titleLayout.titleImage.setVisibility(View.VISIBLE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new HomeAdapter(activity);
-        adapter.r0(createEmptyView(binding.recyclerView));
+        adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
-        adapter.v0((adapter, view, position) -> onItemClick(adapter, view, position));
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColorCompat(activity, R.color.color_ea55));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(activity, R.color.color_ea55));
         // Pull-to-refresh reruns the same request as the first load.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> loadHomeData());
     }
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = ActivityHomeFragmentBinding.inflate(inflater, container, false);
         LinearLayout rootView = binding.getRoot();
-        systemBarUtil.setStatusBar(activity);
+        systemBarUtil.applyDefaultStatusBar(activity);
         initRecyclerView();
         // This is the blocking first-load dialog; later pull-to-refresh loads show only the swipe
         // spinner.
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && systemBarUtil != null) {
-            systemBarUtil.setStatusBar(activity);
+            systemBarUtil.applyDefaultStatusBar(activity);
         }
     }
 

@@ -51,23 +51,23 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
     }
 
     /**
-     * Only onNewIntent calls this. The "content" extra is a JSON string. Type 2 opens the news
+     * onCreate and onNewIntent call this. The "content" extra is a JSON string. Type 2 opens the news
      * list, or login when signed out. Type 3 selects tab 2 and type 1 selects tab 0. Any other
      * type, or content that does not parse, changes nothing.
      */
     private void handleIntentContent() {
-        JSONObject contentJson = ModelUtil.toJsonObject(getIntent().getStringExtra("content"));
+        JSONObject contentJson = ModelUtil.parseJsonObject(getIntent().getStringExtra("content"));
 
         if (contentJson != null) {
-            if (ModelUtil.getInt(contentJson, "Type") == 2) {
-                if (SPUtils.isLogin(this)) {
+            if (ModelUtil.getNestedInt(contentJson, "Type") == 2) {
+                if (SPUtils.isUserLoggedIn(this)) {
                     startActivity(new Intent(MainActivity.this, NewsListActivity.class));
                 } else {
                     startLoginActivity(this);
                 }
-            } else if (ModelUtil.getInt(contentJson, "Type") == 3) {
+            } else if (ModelUtil.getNestedInt(contentJson, "Type") == 3) {
                 binding.tabHost.setCurrentTab(2); // 追踪
-            } else if (ModelUtil.getInt(contentJson, "Type") == 1) {
+            } else if (ModelUtil.getNestedInt(contentJson, "Type") == 1) {
                 binding.tabHost.setCurrentTab(0); // 内容
             }
         }
@@ -93,12 +93,12 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
     }
 
     private void confirmExit() {
-        dialogUtil.showConfirmDialog("", "是否确认退出", "退出", this::finish, "取消", null);
+        alertDialogUtil.showDoubleButton("", "是否确认退出", "退出", this::finish, "取消", null);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        CommonUtil.showPermissionDeniedDialog(this, Config.PERMISSION.storageAccessDeniedMsg, Config.PERMISSION.imageDisplayHintMsg);
+        CommonUtil.showPermissionSettingsDialog(this, Config.PERMISSION.storageAccessDeniedMsg, Config.PERMISSION.imageDisplayHintMsg);
     }
 
     @Override
@@ -122,6 +122,7 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
 
         // setupTabs reads binding.tabHost, so it must run after the layout is inflated and set.
         setupTabs();
+        handleIntentContent();
 
         app2 = (BaseApp) getApplication();
         app2.pushActivity(this);
@@ -164,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
     @Override
     protected void onStart() {
         super.onStart();
-        CommonUtil.onActivityStart(this);
+        CommonUtil.requestPermissions(this);
     }
 
 }

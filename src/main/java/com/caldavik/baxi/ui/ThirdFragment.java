@@ -79,10 +79,10 @@ public class ThirdFragment extends BaseFragment {
             // not a count, so two shares since the load look unchanged.
             if (activity != null && currentFragment instanceof ThirdPageFragment) {
                 // 标记已变化时重新加载当前页
-                if (((ThirdPageFragment) currentFragment).pageType == 0 &&
+                if (((ThirdPageFragment) currentFragment).position == 0 &&
                         ((ThirdPageFragment) currentFragment).savedFlag != SPUtils.isThirdPage1Changed(activity)) {
                     SPUtils.toggleThirdPage1Changed(activity);
-                } else if (((ThirdPageFragment) currentFragment).pageType == 1 &&
+                } else if (((ThirdPageFragment) currentFragment).position == 1 &&
                         ((ThirdPageFragment) currentFragment).savedFlag != SPUtils.isThirdPage2Changed(activity)) {
                     SPUtils.toggleThirdPage2Changed(activity);
                 } else {
@@ -115,8 +115,8 @@ public class ThirdFragment extends BaseFragment {
     private void initViewPager() {
         bindClicks();
 
-        binding.titleBinding.titleTxt.setText("追踪");
-        binding.titleBinding.titleTxt.setVisibility(View.VISIBLE);
+        binding.titleBinding.titleText.setText("追踪");
+        binding.titleBinding.titleText.setVisibility(View.VISIBLE);
 
         adapter = new ThirdFragmentAdapter(getChildFragmentManager());
         binding.pager.setAdapter(adapter);
@@ -139,8 +139,8 @@ public class ThirdFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.VISIBLE);
                     binding.tabItemLine2.setVisibility(View.INVISIBLE);
 
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
 
                     binding.pager.setCurrentItem(0);
                 } else {
@@ -148,8 +148,8 @@ public class ThirdFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.INVISIBLE);
                     binding.tabItemLine2.setVisibility(View.VISIBLE);
 
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
 
                     binding.pager.setCurrentItem(1);
                 }
@@ -168,8 +168,8 @@ public class ThirdFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.VISIBLE);
             binding.tabItemLine2.setVisibility(View.INVISIBLE);
 
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
 
             binding.pager.setCurrentItem(0);
         }
@@ -181,8 +181,8 @@ public class ThirdFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.INVISIBLE);
             binding.tabItemLine2.setVisibility(View.VISIBLE);
 
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
 
             binding.pager.setCurrentItem(1);
         }

@@ -66,7 +66,7 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityWebviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.apply(this);
+        systemBarUtil.applyDefaultStatusBar(this);
 
         // 网页地址
         linkUrl = getIntent().getStringExtra("LinkUrl");
@@ -108,45 +108,45 @@ public class WebViewActivity extends BaseActivity {
             sonicSession.destroy();
             sonicSession = null;
         }
-        ((ViewGroup) binding.webView.getParent()).removeView(binding.webView);
+        ((ViewGroup) binding.webview.getParent()).removeView(binding.webview);
         releaseWebView();
         super.onDestroy();
         System.gc();
     }
 
     private void releaseWebView() {
-        binding.webView.stopLoading();
-        binding.webView.clearFormData();
-        binding.webView.clearAnimation();
-        binding.webView.clearDisappearingChildren();
-        binding.webView.clearHistory();
-        binding.webView.destroyDrawingCache();
-        binding.webView.destroy();
+        binding.webview.stopLoading();
+        binding.webview.clearFormData();
+        binding.webview.clearAnimation();
+        binding.webview.clearDisappearingChildren();
+        binding.webview.clearHistory();
+        binding.webview.destroyDrawingCache();
+        binding.webview.destroy();
     }
 
     private void loadContent() {
         if (sonicClient != null) {
-            sonicClient.bindWebView(binding.webView);
+            sonicClient.bindWebView(binding.webview);
             sonicClient.clientReady();
         } else { // default mode
-            binding.webView.loadUrl(linkUrl);
+            binding.webview.loadUrl(linkUrl);
         }
     }
 
     private void setClickListeners() {
-        binding.title.backButton.setOnClickListener(this::onBackClicked);
-        binding.title.moreButton.setOnClickListener(this::showMoreMenu);
+        binding.title.returnButton.setOnClickListener(this::onBackClicked);
+        binding.title.rightImageButton.setOnClickListener(this::showMoreMenu);
     }
 
     @SuppressLint({"SetJavaScriptEnabled"})
     private void initWebView() {
         setClickListeners();
         binding.title.titleText.setVisibility(View.VISIBLE);
-        binding.title.backButton.setVisibility(View.VISIBLE);
-        binding.title.backButton.setImageResource(R.drawable.title_return_webbtn);
-        binding.webView.setWebViewClient(new XZWebViewClient());
-        binding.webView.setWebChromeClient(new XZWebChromeClient(binding.progressBar));
-        WebSettings s = binding.webView.getSettings();
+        binding.title.returnButton.setVisibility(View.VISIBLE);
+        binding.title.returnButton.setImageResource(R.drawable.title_return_webbtn);
+        binding.webview.setWebViewClient(new XZWebViewClient());
+        binding.webview.setWebChromeClient(new XZWebChromeClient(binding.progressBar));
+        WebSettings s = binding.webview.getSettings();
         // setMediaPlaybackRequiresUserGesture is only called on API 17 and above.
         if (Build.VERSION.SDK_INT > 16) { // 设置可以自动播放视频
             s.setMediaPlaybackRequiresUserGesture(false);
@@ -170,9 +170,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void clearWebViewCache() {
-        binding.webView.clearAnimation();
-        binding.webView.clearDisappearingChildren();
-        binding.webView.destroyDrawingCache();
+        binding.webview.clearAnimation();
+        binding.webview.clearDisappearingChildren();
+        binding.webview.destroyDrawingCache();
     }
 
     /**
@@ -271,12 +271,12 @@ public class WebViewActivity extends BaseActivity {
                 // other payload resets it to objectType -1 and null ids, the same reset used
                 // elsewhere.
                 if (data != null && ModelUtil.getNestedInt(data, "Type") == 1) {
-                    binding.title.moreButton.setVisibility(View.VISIBLE);
+                    binding.title.rightImageButton.setVisibility(View.VISIBLE);
                     objectId = ModelUtil.getNestedString(data, "ObjectId");
                     objectType = ModelUtil.getNestedInt(data, "ObjectType");
                     contentId = ModelUtil.getNestedString(data, "ContentId");
                 } else {
-                    binding.title.moreButton.setVisibility(View.GONE);
+                    binding.title.rightImageButton.setVisibility(View.GONE);
                     objectId = null;
                     objectType = -1;
                     contentId = null;
@@ -308,7 +308,7 @@ public class WebViewActivity extends BaseActivity {
                 }
                 return true;
             } else { //当加载其他app界面时
-                binding.title.moreButton.setVisibility(View.GONE);
+                binding.title.rightImageButton.setVisibility(View.GONE);
                 objectId = null;
                 objectType = -1;
                 contentId = null;
@@ -320,7 +320,7 @@ public class WebViewActivity extends BaseActivity {
         private void openImage(String filePath) {
             // 添加数据
             JSONObject result = new JSONObject();
-            ModelUtil.putString(result, "FileUrl", FileUtil.getLocalPath(WebViewActivity.this, filePath));
+            ModelUtil.putString(result, "FileUrl", FileUtil.getFilePath(WebViewActivity.this, filePath));
             // 打开图片阅读器
             Intent i = new Intent(WebViewActivity.this, ReadPictureActivity.class);
             // The picture reader receives a JSON array string holding a single entry with FileUrl
@@ -329,18 +329,18 @@ public class WebViewActivity extends BaseActivity {
             i.putExtra("isShowBtn", false);
             startActivityForResult(i, 1006);
             // 通知系统图库扫描文件
-            WebViewActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(FileUtil.getLocalPath(WebViewActivity.this, FileUtil.getFileName(filePath))))));
+            WebViewActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(FileUtil.getFilePath(WebViewActivity.this, FileUtil.getMediaFileName(filePath))))));
         }
 
         // 打开视频
         private void openVideo(String filePath) {
-            WebViewActivity.this.startActivityForResult(new Intent(WebViewActivity.this, ReadVideoActivity.class).putExtra("FlieUrl", FileUtil.getLocalPath(WebViewActivity.this, filePath)), 1006);
+            WebViewActivity.this.startActivityForResult(new Intent(WebViewActivity.this, ReadVideoActivity.class).putExtra("FlieUrl", FileUtil.getFilePath(WebViewActivity.this, filePath)), 1006);
         }
 
         // 打开文件
         private void openFile(JSONObject data, String filePath) {
             Intent i = new Intent(WebViewActivity.this, ReadFileActivity.class);
-            i.putExtra("FlieUrl", FileUtil.getLocalPath(WebViewActivity.this, filePath));
+            i.putExtra("FlieUrl", FileUtil.getFilePath(WebViewActivity.this, filePath));
             i.putExtra("Title", ModelUtil.getNestedString(data, "Title"));
             WebViewActivity.this.startActivityForResult(i, 1006);
         }
@@ -380,7 +380,7 @@ public class WebViewActivity extends BaseActivity {
         // Only the first two entries are enabled. The last two are placeholders.
         String[] list = {"分享", "加入精选集", "无", "无"};
         boolean[] enabled = {true, true, false, false};
-        PopMenuUtil.showMenu(this, binding.title.moreButton, list, enabled, this::onMenuItemSelected);
+        PopMenuUtil.showMenu(this, binding.title.rightImageButton, list, enabled, this::onMenuItemSelected);
     }
 
     /**
@@ -436,14 +436,14 @@ public class WebViewActivity extends BaseActivity {
             // Back first walks the web history, clearing share state because the previous page has
             // to announce it again. With no history it behaves like the title back button, which
             // finishes the activity.
-            if (binding.webView.canGoBack()) {
-                binding.title.moreButton.setVisibility(View.GONE);
+            if (binding.webview.canGoBack()) {
+                binding.title.rightImageButton.setVisibility(View.GONE);
                 objectId = null;
                 objectType = -1;
                 contentId = null;
-                binding.webView.goBack();
+                binding.webview.goBack();
             } else {
-                binding.title.backButton.performClick();
+                binding.title.returnButton.performClick();
             }
             return true;
         }

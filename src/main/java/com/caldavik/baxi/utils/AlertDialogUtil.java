@@ -120,24 +120,24 @@ public class AlertDialogUtil {
             // Closing the earlier dialog above only reaches one shown by this same instance.
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             // 颜色设置
-            builder.z(R.color.color_33)
-                    .h(R.color.color_33)
-                    .b(R.color.color_white)
-                    .s(R.color.color_ea55)
-                    .n(R.color.color_33);
+            builder.titleColorRes(R.color.color_33)
+                    .contentColorRes(R.color.color_33)
+                    .backgroundColorRes(R.color.color_white)
+                    .positiveColorRes(R.color.color_ea55)
+                    .negativeColorRes(R.color.color_33);
 
 // 设置主副标题
             if (!TextUtils.isEmpty(title))
-                builder.x(title);
+                builder.title(title);
             if (!TextUtils.isEmpty(message))
-                builder.f(message);
+                builder.content(message);
 // 设置按钮事件
             if (!TextUtils.isEmpty(positive)) {
                 // A null or empty text skips the button and its callback entirely.
-                builder.t(positive);
-                builder.q(new MaterialDialog.SingleButtonCallback() {
+                builder.positiveText(positive);
+                builder.onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         // The dialog is dismissed before the callback runs, so a dialog opened
                         // from the callback is not closed by this handler. The parameter hides the
                         // field of the same name.
@@ -148,10 +148,10 @@ public class AlertDialogUtil {
                 });
             }
             if (!TextUtils.isEmpty(negative)) {
-                builder.o(negative);
-                builder.p(new MaterialDialog.SingleButtonCallback() {
+                builder.negativeText(negative);
+                builder.onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         if (negativeCallback != null)
                             negativeCallback.onConfirm();
@@ -159,7 +159,7 @@ public class AlertDialogUtil {
                 });
             }
 // 显示初始化
-            dialog = builder.c();
+            dialog = builder.build();
             // Every public wrapper passes false here.
             dialog.setCanceledOnTouchOutside(isCanCancel);
             dialog.setCancelable(isCanCancel);
@@ -197,34 +197,34 @@ public class AlertDialogUtil {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         // 颜色设置
         builder
-                .z(R.color.color_33)
-                .h(R.color.color_33)
-                .b(R.color.color_white)
-                .s(R.color.color_ea55)
-                .n(R.color.color_33);
+                .titleColorRes(R.color.color_33)
+                .contentColorRes(R.color.color_33)
+                .backgroundColorRes(R.color.color_white)
+                .positiveColorRes(R.color.color_ea55)
+                .negativeColorRes(R.color.color_33);
 
         // 设置主副标题
         if (!TextUtils.isEmpty(title))
-            builder.x(title);
+            builder.title(title);
         if (!TextUtils.isEmpty(content))
-            builder.f(content);
-        builder.l(InputType.TYPE_CLASS_TEXT)
-                .j(hint, null, new MaterialDialog.InputCallback() {
+            builder.content(content);
+        builder.inputType(InputType.TYPE_CLASS_TEXT)
+                .input(hint, null, new MaterialDialog.InputCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, CharSequence input) {
+                    public void onInput(MaterialDialog dialog, CharSequence input) {
                         // With a null callback the entered text is dropped.
                         if (callback != null) callback.onInput(input);
                     }
                 });
         // 设置按钮事件
         if (!TextUtils.isEmpty(positive))
-            builder.t(positive);
+            builder.positiveText(positive);
         // These buttons get no callbacks of their own. Input reaches the caller only through the
         // callback above.
         if (!TextUtils.isEmpty(negative))
-            builder.o(negative);
+            builder.negativeText(negative);
         // 显示初始化
-        dialog = builder.c();
+        dialog = builder.build();
         //点击dialog外面不消失,点击返回键不消失
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

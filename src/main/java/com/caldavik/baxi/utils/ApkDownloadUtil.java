@@ -22,11 +22,11 @@ public class ApkDownloadUtil {
 
     private final OnDownloadListenerAdapter downloadListener = new OnDownloadListenerAdapter() {
         @Override
-        public void b(int max, int progress) {
+        public void downloading(int max, int progress) {
             // Percentage truncated toward zero. For example, 512 of 2048 gives 25, and 2047 of
             // 2048 gives 99. The dialog only closes once progress equals max.
             int po = (int) ((double) progress / max * 100);
-            progressDialog.r(po);
+            progressDialog.setProgress(po);
             if (po == 100) {
                 progressDialog.dismiss();
             }
@@ -40,23 +40,23 @@ public class ApkDownloadUtil {
         // Built once per instance and reused by later downloads.
         if (progressDialog == null) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-            builder.x("版本升级");
-            builder.f("正在下载安装包，请稍候...");
-            builder.v(false, 100, false);
-            builder.d(false);
-            progressDialog = builder.w();
+            builder.title("版本升级");
+            builder.content("正在下载安装包，请稍候...");
+            builder.progress(false, 100, false);
+            builder.cancelable(false);
+            progressDialog = builder.show();
         }
 
         //设置apk 的文件名和下载地址
-        DownloadManager manager = DownloadManager.m(context);
-        manager.q(fileName+".apk");
-        manager.r(downloadUrl);
-        manager.t(R.mipmap.ic_launcher);
+        DownloadManager manager = DownloadManager.getInstance(context);
+        manager.setApkName(fileName+".apk");
+        manager.setApkUrl(downloadUrl);
+        manager.setSmallIcon(R.mipmap.ic_launcher);
         //下载配置
         UpdateConfiguration configuration = new UpdateConfiguration();
-        configuration.p(downloadListener);
+        configuration.setOnDownloadListener(downloadListener);
         //把配置好的设置添加到manager中
-        manager.s(configuration);
-        manager.c();
+        manager.setConfiguration(configuration);
+        manager.download();
     }
 }

@@ -212,13 +212,13 @@ public class CommonUtil {
                     Manifest.permission.ACCESS_NETWORK_STATE,
             };
         }
-        if (EasyPermissions.a(activity, perms)) {
+        if (EasyPermissions.hasPermissions(activity, perms)) {
             // The callback runs only in this branch. Nothing here calls it after the permission
             // request in the else branch.
             if (callback != null)
                 callback.onSuccess();
         } else {
-            EasyPermissions.e(activity, "请勿拒绝软件运行必要权限",
+            EasyPermissions.requestPermissions(activity, "请勿拒绝软件运行必要权限",
                     Config.REQUEST.requestCode, perms);
         }
     }

@@ -41,7 +41,7 @@ public class HttpParamModel {
             name = "";
         if (value == null)
             value = "";
-        formBuilder.a(name, value);
+        formBuilder.add(name, value);
         // A repeated name is passed to formBuilder on every call, but the map keeps only the last
         // value. The toString output can then show fewer entries than were sent.
         this.params.put(name, value);

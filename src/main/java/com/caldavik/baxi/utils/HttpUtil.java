@@ -36,16 +36,16 @@ public class HttpUtil {
     private static volatile HttpUtil instance;
 
     static {
-        MediaType.e("*/*");
+        MediaType.parse("*/*");
     }
 
     private HttpUtil() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10L, TimeUnit.SECONDS);
-        builder.K(30L, TimeUnit.SECONDS);
-        builder.I(300L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(300L, TimeUnit.SECONDS);
 
-        client = builder.b();
+        client = builder.build();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -102,7 +102,7 @@ public class HttpUtil {
 
         Request request = new Request.Builder()
                 .url(url)
-                .post(params.formBuilder.b())
+                .post(params.formBuilder.build())
                 .tag(TAG)
                 .build();
 
@@ -128,7 +128,7 @@ public class HttpUtil {
             public void onResponse(Call call, Response response) {
                 if (handler == null) return;
                 try {
-                    if (!response.J()) {
+                    if (!response.isSuccessful()) {
                         mainHandler.post(() -> {
                             handler.onFailure(requestCode);
                             handler.onRawResponse(null, requestCode);
@@ -137,7 +137,7 @@ public class HttpUtil {
                             }
                         });
                     } else {
-                        final String result = response.d().E();
+                        final String result = response.body().string();
                         mainHandler.post(() -> {
                             try {
                                 LogUtil.logInfo("ResultCode", "ResultCode=" + result);
@@ -244,7 +244,7 @@ public class HttpUtil {
 
         Request request = new Request.Builder()
                 .url(url)
-                .post(params.formBuilder.b())
+                .post(params.formBuilder.build())
                 .tag(TAG)
                 .build();
 
@@ -269,7 +269,7 @@ public class HttpUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.J()) {
+                    if (!response.isSuccessful()) {
                         mainHandler.post(() -> {
                             if (isShowMsg) {
                                 AlertDialogUtil.showMessage(context, "网络异常,请稍后再试");
@@ -280,7 +280,7 @@ public class HttpUtil {
                             }
                         });
                     } else {
-                        final String result = response.d().E();
+                        final String result = response.body().string();
                         mainHandler.post(() -> {
                             if (handler != null) {
                                 try {

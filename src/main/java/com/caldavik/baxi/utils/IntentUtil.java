@@ -70,7 +70,7 @@ public class IntentUtil {
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(
                                         FileUtil.getFilePath(mActivity, FileUtil.getMediaFileName(path))))));
                                 if (mAdapter != null) {
-                                    mAdapter.j();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             });
                 }
@@ -82,7 +82,7 @@ public class IntentUtil {
                                 mActivity.startActivityForResult(new Intent(mActivity,ReadVideoActivity.class)
                                         .putExtra("FlieUrl", FileUtil.getFilePath(mActivity, path)), 1006);
                                 if (mAdapter != null) {
-                                    mAdapter.j();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             });
                 }
@@ -92,7 +92,7 @@ public class IntentUtil {
                 if (!TextUtils.isEmpty(imgZip)) {
                     new FileDownloadUtil(mActivity).download(imgZip, path -> {
                         try {
-                            if (!FileUtil.fileExists(FileUtil.getFilePath(mActivity,
+                            if (!FileUtil.isFileExist(FileUtil.getFilePath(mActivity,
                                     FileUtil.getFileNameFromUrl(imgZip)))) {
                                 ZipUtil.unzip(FileUtil.getFilePath(mActivity, path), FileUtil.getFilePath(mActivity, FileUtil.getFileNameFromUrl(imgZip)));
                             }
@@ -100,11 +100,11 @@ public class IntentUtil {
                             intent.putExtra("FileName", FileUtil.getFileNameFromUrl(imgZip));
                             intent.putExtra("Title", ModelUtil.getNestedString(item, "Title"));
                             intent.putExtra("ObjectId", ModelUtil.getNestedString(item, "ContentId"));
-                            intent.putExtra("imgArray", FileUtil.getImageArray(FileUtil.getFilePath(mActivity,
+                            intent.putExtra("imgArray", FileUtil.getImagePaths(FileUtil.getFilePath(mActivity,
                                     FileUtil.getFileNameFromUrl(imgZip)), ModelUtil.getNestedJsonArray(item, "ImgList")).toString());
                             mActivity.startActivityForResult(intent, 1006);
                             if (mAdapter != null) {
-                                mAdapter.j();
+                                mAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -123,7 +123,7 @@ public class IntentUtil {
                                 intent.putExtra("Title", ModelUtil.getNestedString(item, "Title"));
                                 mActivity.startActivityForResult(intent, 1006);
                                 if (mAdapter != null) {
-                                    mAdapter.j();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             });
                 }

@@ -13,7 +13,7 @@ public class LogUtil {
      * 输出信息日志
      */
     public static void logInfo(String lable, String content) {
-        if (Config.FEATURE_LOG) {
+        if (Config.featureEnabled) {
             Log.i(lable, content);
         }
     }

@@ -205,6 +205,11 @@ public class SPUtils {
         editor.apply();
     }
 
+    public static String getGuideVersion(Context context) {
+        return context.getSharedPreferences("SHARE_YINDAO", Context.MODE_PRIVATE)
+                .getString("SHARE_YINDAO_VERSION", "");
+    }
+
     public static void setGuideVersion(Context context, String version) {
         SharedPreferences guideShare = context.getSharedPreferences(
                 "SHARE_YINDAO", Context.MODE_PRIVATE);

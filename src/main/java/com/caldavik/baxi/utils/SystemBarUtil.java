@@ -3,7 +3,7 @@ package com.caldavik.baxi.utils;
 import android.app.Activity;
 
 import com.caldavik.baxi.R;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class SystemBarUtil {
 
@@ -34,11 +34,12 @@ public class SystemBarUtil {
     }
 
     /**
-     * Does nothing if no apply method has run yet.
+     * Does nothing if no apply method has run yet. ImmersionBar 3 releases itself with its
+     * activity, so this only drops the reference.
      */
     public void destroyImmersionBar() {
         if (immersionBar != null) {
-            immersionBar.destroy();
+            immersionBar = null;
         }
     }
 

@@ -44,16 +44,16 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
             case FileItem13:
             case FileItem14:
             case FileItem15:
-                helper.W(R.id.collec_download_tv, false);
+                helper.setVisible(R.id.collec_download_tv, false);
                 helper.setText(R.id.collec_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.collec_title_img));
                 break;
             case FileItem4:
-                helper.W(R.id.collec_download_tv, false);
+                helper.setVisible(R.id.collec_download_tv, false);
                 // Type FileItem4 has no single cover. The image URL is built by putting the left
                 // and right preview URLs into PREVIEW_URL_FORMAT.
-                ImageLoad.displayWithStrategy(context, String.format(Config.URL.PREVIEW_URL_FORMAT,
+                ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),
                         (ImageView) helper.getView(R.id.collec_title_img));
@@ -74,9 +74,9 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
                 // of FileUrl already exists.
                 String verPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
                 if (!FileUtil.isFileExist(verPath)) {
-                    helper.W(R.id.collec_download_tv, false);
+                    helper.setVisible(R.id.collec_download_tv, false);
                 } else {
-                    helper.W(R.id.collec_download_tv, true);
+                    helper.setVisible(R.id.collec_download_tv, true);
                 }
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.collec_title_img));
@@ -89,16 +89,16 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
                 // FileUrl.
                 String imgPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "ImgZip")));
                 if (!FileUtil.isFileExist(imgPath)) {
-                    helper.W(R.id.collec_download_tv, false);
+                    helper.setVisible(R.id.collec_download_tv, false);
                 } else {
-                    helper.W(R.id.collec_download_tv, true);
+                    helper.setVisible(R.id.collec_download_tv, true);
                 }
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.collec_title_img));
                 break;
             case FileItem16:
             case FileItem99:
-                helper.W(R.id.collec_download_tv, false);
+                helper.setVisible(R.id.collec_download_tv, false);
                 helper.setText(R.id.collec_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.collec_title_img));
@@ -116,10 +116,10 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
      * base-adapter call receives it.
      */
     public void replaceData(JSONArray vals) {
-        G(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        u0(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 }

@@ -31,8 +31,8 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
-        helper.O(R.id.fourall_btn_layout);
-        helper.O(R.id.fourall_iv_btn);
+        helper.addOnClickListener(R.id.fourall_btn_layout);
+        helper.addOnClickListener(R.id.fourall_iv_btn);
         helper.setText(R.id.fourall_title_txt, ModelUtil.getNestedString(item, "Title"));
         // The layout is picked by the "Type" value. Types outside every case still get the title
         // and the time text, and nothing else.
@@ -47,16 +47,16 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
             case FileItem15:
             case FileItem16:
             case FileItem99:
-                helper.W(R.id.fourall_download_tv, false);
+                helper.setVisible(R.id.fourall_download_tv, false);
                 helper.setText(R.id.fourall_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.fourall_title_img));
                 break;
             case FileItem4:
-                helper.W(R.id.fourall_download_tv, false);
+                helper.setVisible(R.id.fourall_download_tv, false);
                 // The FileItem4 cover is one URL built from both preview halves with
                 // PREVIEW_URL_FORMAT.
-                ImageLoad.displayWithStrategy(context, String.format(Config.URL.PREVIEW_URL_FORMAT,
+                ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),
                         (ImageView) helper.getView(R.id.fourall_title_img));
@@ -76,7 +76,7 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
                 String verPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
                 // The indicator takes the result of checking whether the file named in FileUrl
                 // exists locally.
-                helper.W(R.id.fourall_download_tv, FileUtil.isFileExist(verPath));
+                helper.setVisible(R.id.fourall_download_tv, FileUtil.isFileExist(verPath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), (ImageView) helper.getView(R.id.fourall_title_img));
                 break;
             case FileItem7:
@@ -85,7 +85,7 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
                 }
                 // FileItem7 checks the local copy of the ImgZip file instead.
                 String imgPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "ImgZip")));
-                helper.W(R.id.fourall_download_tv, FileUtil.isFileExist(imgPath));
+                helper.setVisible(R.id.fourall_download_tv, FileUtil.isFileExist(imgPath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.fourall_title_img));
                 break;
@@ -95,10 +95,10 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
     }
 
     public void replaceData(JSONArray vals) {
-        G(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        u0(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 }

@@ -30,8 +30,8 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
-        helper.O(R.id.fourmy_btn_layout);
-        helper.O(R.id.fourmy_iv_btn);
+        helper.addOnClickListener(R.id.fourmy_btn_layout);
+        helper.addOnClickListener(R.id.fourmy_iv_btn);
         helper.setText(R.id.fourmy_title_txt, ModelUtil.getNestedString(item, "Title"));
         // The row is laid out by the "Type" value. An unlisted type only gets its title and time.
         switch (FlieTypeEnum.getByValue(ModelUtil.getNestedInt(item, "Type"))) {
@@ -45,15 +45,15 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
             case FileItem15:
             case FileItem16:
             case FileItem99:
-                helper.W(R.id.fourmy_download_tv, false);
+                helper.setVisible(R.id.fourmy_download_tv, false);
                 helper.setText(R.id.fourmy_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.fourmy_title_img));
                 break;
             case FileItem4:
-                helper.W(R.id.fourmy_download_tv, false);
+                helper.setVisible(R.id.fourmy_download_tv, false);
                 // FileItem4 shows a combined cover, formed from the left and right preview URLs.
-                ImageLoad.displayWithStrategy(context, String.format(Config.URL.PREVIEW_URL_FORMAT,
+                ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),
                         (ImageView) helper.getView(R.id.fourmy_title_img));
@@ -73,7 +73,7 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                 String verPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
                 // The indicator is true only when a file named after FileUrl's last part exists in
                 // local storage.
-                helper.W(R.id.fourmy_download_tv, FileUtil.isFileExist(verPath));
+                helper.setVisible(R.id.fourmy_download_tv, FileUtil.isFileExist(verPath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), (ImageView) helper.getView(R.id.fourmy_title_img));
                 break;
             case FileItem7:
@@ -82,7 +82,7 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                 }
                 // FileItem7 tests the ImgZip file rather than FileUrl.
                 String imgPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "ImgZip")));
-                helper.W(R.id.fourmy_download_tv, FileUtil.isFileExist(imgPath));
+                helper.setVisible(R.id.fourmy_download_tv, FileUtil.isFileExist(imgPath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
                         (ImageView) helper.getView(R.id.fourmy_title_img));
                 break;
@@ -92,10 +92,10 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
     }
 
     public void replaceData(JSONArray vals) {
-        G(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        u0(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 }

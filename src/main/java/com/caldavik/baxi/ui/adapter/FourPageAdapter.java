@@ -29,9 +29,9 @@ public class FourPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
-        helper.O(R.id.four_btn_layout);
-        helper.O(R.id.four_iv_btn);
-        ImageLoad.displayWithStrategy(context, String.format(Config.URL.PREVIEW_URL_FORMAT,
+        helper.addOnClickListener(R.id.four_btn_layout);
+        helper.addOnClickListener(R.id.four_iv_btn);
+        ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                 ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                 ModelUtil.getNestedString(item, "PreviewRightUrl")),
                 (ImageView) helper.getView(R.id.four_title_img));
@@ -45,10 +45,10 @@ public class FourPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
     }
 
     public void replaceData(JSONArray vals) {
-        G(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        u0(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 }

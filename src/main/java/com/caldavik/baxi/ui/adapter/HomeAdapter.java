@@ -29,8 +29,8 @@ public class HomeAdapter extends BaseItemDraggableAdapter<JSONObject, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
-        helper.S(R.id.home_item_big_layout, false);
-        helper.S(R.id.home_item_small_layout, false);
+        helper.setGone(R.id.home_item_big_layout, false);
+        helper.setGone(R.id.home_item_small_layout, false);
         // Tiles are sized by ratio, 312:129 for the wide one and 155:129 for each half. The
         // context must be an Activity, or the cast throws ClassCastException.
         CommonUtil.setSizeByRatio(helper.getView(R.id.home_item_big_layout), 312, 129, (Activity) context);
@@ -41,14 +41,14 @@ public class HomeAdapter extends BaseItemDraggableAdapter<JSONObject, BaseViewHo
             JSONArray inneritems = ModelUtil.getNestedJsonArray(item, "Element");
             // The wide tile needs at least one element. Elements after the first are ignored.
             if (inneritems != null && inneritems.length() > 0) {
-                helper.W(R.id.home_item_big_layout, true);
+                helper.setVisible(R.id.home_item_big_layout, true);
                 JSONObject inneritem = ModelUtil.getJsonObjectAt(inneritems, 0);
                 helper.setText(R.id.home_item_txt, ModelUtil.getNestedString(inneritem, "Name"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(inneritem, "CoverUrl"),
                         (ImageView) helper.getView(R.id.home_item_img));
                 // The tapped element's object is kept as the image's tag for the click handler.
                 helper.setTag(R.id.home_item_img, inneritem);
-                helper.O(R.id.home_item_img);
+                helper.addOnClickListener(R.id.home_item_img);
             }
         } else {
             JSONArray inneritems = ModelUtil.getNestedJsonArray(item, "Element");
@@ -56,24 +56,24 @@ public class HomeAdapter extends BaseItemDraggableAdapter<JSONObject, BaseViewHo
             // passed true, and elements after the second are ignored.
             if (inneritems != null && inneritems.length() > 1) {
                 JSONObject inneritem;
-                helper.W(R.id.home_item_small_layout, true);
+                helper.setVisible(R.id.home_item_small_layout, true);
                 inneritem = ModelUtil.getJsonObjectAt(inneritems, 0);
                 helper.setText(R.id.home_item1_txt, ModelUtil.getNestedString(inneritem, "Name"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(inneritem, "CoverUrl"),
                         (ImageView) helper.getView(R.id.home_item1_img));
                 helper.setTag(R.id.home_item1_img, inneritem);
-                helper.O(R.id.home_item1_img);
+                helper.addOnClickListener(R.id.home_item1_img);
                 inneritem = ModelUtil.getJsonObjectAt(inneritems, 1);
                 helper.setText(R.id.home_item2_txt, ModelUtil.getNestedString(inneritem, "Name"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(inneritem, "CoverUrl"),
                         (ImageView) helper.getView(R.id.home_item2_img));
                 helper.setTag(R.id.home_item2_img, inneritem);
-                helper.O(R.id.home_item2_img);
+                helper.addOnClickListener(R.id.home_item2_img);
             }
         }
     }
 
     public void replaceData(JSONArray vals) {
-        u0(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 }

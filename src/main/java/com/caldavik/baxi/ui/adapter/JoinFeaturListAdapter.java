@@ -38,7 +38,7 @@ public class JoinFeaturListAdapter extends BaseQuickAdapter<JSONObject, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
-        ImageLoad.displayWithStrategy(context, String.format(Config.URL.PREVIEW_URL_FORMAT,
+        ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                 ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                 ModelUtil.getNestedString(item, "PreviewRightUrl")),
                 (ImageView) helper.getView(R.id.join_title_img));
@@ -47,7 +47,7 @@ public class JoinFeaturListAdapter extends BaseQuickAdapter<JSONObject, BaseView
                 (ModelUtil.getNestedInt(item, "Total") > 0) ? ModelUtil.getNestedInt(item, "Total") : 0));
         helper.setText(R.id.join_time_txt, ModelUtil.getNestedString(item, "UpdatedDiff"));
         // Picks the selected or normal collection drawable from list membership at bind time.
-        helper.T(R.id.join_iv_btn, collectedItems.contains(item) ? R.drawable.join_collection_sel : R.drawable.join_collection_nor);
+        helper.setImageResource(R.id.join_iv_btn, collectedItems.contains(item) ? R.drawable.join_collection_sel : R.drawable.join_collection_nor);
 
 
     }
@@ -57,12 +57,12 @@ public class JoinFeaturListAdapter extends BaseQuickAdapter<JSONObject, BaseView
      * not a copy.
      */
     public void replaceData(JSONArray vals, List<JSONObject> collectedItems) {
-        G(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
         this.collectedItems = collectedItems;
     }
 
     public void appendData(JSONArray vals, List<JSONObject> collectedItems) {
-        u0(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
         this.collectedItems = collectedItems;
     }
 }

@@ -84,7 +84,7 @@ public class MaterialListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                 }
 
                 // The download marker is shown once the zip has been saved locally
-                if(!FileUtil.isFileDownloaded(FileUtil.getLocalFile(context, FileUtil.getFileName(ModelUtil.getNestedString(ModelUtil.getNestedJsonObject(item,"ImgList"),"ImgZip"))))){
+                if(!FileUtil.isFileDownloaded(context, ModelUtil.getNestedString(ModelUtil.getNestedJsonObject(item,"ImgList"),"ImgZip"))){
                     helper.setVisible(R.id.material_download_tv, false);
                 }
                 else{
@@ -103,7 +103,7 @@ public class MaterialListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
                     helper.setText(R.id.material_title_cotent, String.format("%sMB", ModelUtil.getNestedString(item,"FileSize")));
                 }
                 // The marker shows whether the file named after "FileUrl" already exists locally.
-                if (!FileUtil.isFileDownloaded(FileUtil.getLocalFile(context, FileUtil.getFileName(ModelUtil.getNestedString(item,"FileUrl"))))) {
+                if (!FileUtil.isFileDownloaded(context, ModelUtil.getNestedString(item,"FileUrl"))) {
                     helper.setVisible(R.id.material_download_tv, false);
                 } else {
                     helper.setVisible(R.id.material_download_tv, true);

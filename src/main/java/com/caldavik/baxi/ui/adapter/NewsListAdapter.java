@@ -27,7 +27,7 @@ public class NewsListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
         helper.setText(R.id.news_item_txt, ModelUtil.getNestedString(item,"Title"));
-        helper.setText(R.id.news_item_time, DateUtil.formatDate(ModelUtil.getNestedLong(item,"Created"), "yyyy-MM-dd HH:mm"));
+        helper.setText(R.id.news_item_time, DateUtil.formatTimestamp(ModelUtil.getNestedLong(item,"Created"), "yyyy-MM-dd HH:mm"));
         // Items created after the last read time get the unread marker
         if (lastReadTime > ModelUtil.getNestedLong(item,"Created")) {
             helper.setVisible(R.id.news_view, false);

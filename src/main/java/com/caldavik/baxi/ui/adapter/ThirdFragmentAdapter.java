@@ -34,8 +34,8 @@ public class ThirdFragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public void q(ViewGroup group, int position, Object object) {
-        super.q(group, position, object);
+    public void setPrimaryItem(ViewGroup group, int position, Object object) {
+        super.setPrimaryItem(group, position, object);
     }
 
     @Override

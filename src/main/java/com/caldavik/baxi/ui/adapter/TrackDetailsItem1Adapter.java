@@ -39,7 +39,7 @@ public class TrackDetailsItem1Adapter extends BaseQuickAdapter<JSONObject, BaseV
         layout.removeAllViews();
         // An empty "BrowseList" leaves the group with no child rows.
         for (int i = 0; i < browseList.length(); i++) {
-            JSONObject record = ModelUtil.getJsonObject(browseList, i);
+            JSONObject record = ModelUtil.getJsonObjectAt(browseList, i);
             // Inflated with no parent, so layout_* attributes on the record layout's root are not
             // applied. addView gives the view default params.
             View view = inflater.inflate(R.layout.activity_track1_item, null);
@@ -64,7 +64,7 @@ public class TrackDetailsItem1Adapter extends BaseQuickAdapter<JSONObject, BaseV
     @Override
     protected void convert(BaseViewHolder helper, JSONObject item) {
         // Both branches set both lines, so a reused holder never keeps the other state.
-        if (helper.m() == 0) {
+        if (helper.getLayoutPosition() == 0) {
             helper.setGone(R.id.line, true);
             helper.setGone(R.id.track_top_line, false);
         } else {

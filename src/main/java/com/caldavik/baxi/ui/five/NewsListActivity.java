@@ -36,7 +36,7 @@ public class NewsListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityNewslistLayoutBinding.inflate(this.getLayoutInflater());
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         systemBarUtil.applyDefaultStatusBar(this);
         // 初始化组件
         initViews();
@@ -77,10 +77,10 @@ public class NewsListActivity extends BaseActivity {
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    adapter.addNewsData(items, NewsListActivity.this.lastRefreshTime);
+                    adapter.setNews(items, NewsListActivity.this.lastRefreshTime);
                 } else {
                     if (items.length() > 0) {
-                        adapter.setNewsData(items, NewsListActivity.this.lastRefreshTime);
+                        adapter.addMore(items, NewsListActivity.this.lastRefreshTime);
                     }
                 }
                 // 20 equals PageSize, so a short page is the last one. With 45 items the pages
@@ -96,7 +96,7 @@ public class NewsListActivity extends BaseActivity {
             @Override
             public void onFailure(int eCode) {
                 adapter.setEnableLoadMore(true);
-                binding.refreshLayout.setRefreshing(false);
+                binding.swipeRefreshLayout.setRefreshing(false);
                 progressUtil.hide();
             }
         });
@@ -111,22 +111,22 @@ public class NewsListActivity extends BaseActivity {
     }
 
     private void initClickListeners() {
-        binding.titleBar.backButton.setOnClickListener(v -> onBackClicked(v));
+        binding.titleLayout.returnButton.setOnClickListener(v -> onBackClicked(v));
     }
 
     private void initViews() {
         initClickListeners();
-        binding.titleBar.titleText.setText("消息");
-        binding.titleBar.titleText.setVisibility(View.VISIBLE);
-        binding.titleBar.backButton.setVisibility(View.VISIBLE);
-        binding.newsRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.titleLayout.titleText.setText("消息");
+        binding.titleLayout.titleText.setVisibility(View.VISIBLE);
+        binding.titleLayout.returnButton.setVisibility(View.VISIBLE);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewsListAdapter();
-        adapter.setEmptyView(createEmptyView(binding.newsRecycler));
-        binding.newsRecycler.setAdapter(adapter);
+        adapter.setEmptyView(createEmptyView(binding.recyclerView));
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
-        binding.refreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
-        binding.refreshLayout.setOnRefreshListener(() -> onRefresh());
-        adapter.setOnLoadMoreListener(() -> onLoadMore(), binding.newsRecycler);
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
+        adapter.setOnLoadMoreListener(() -> onLoadMore(), binding.recyclerView);
     }
 
     private void onBackClicked(View v) {
@@ -169,7 +169,7 @@ public class NewsListActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 // The back key goes through the title bar button, so it ends in the same finish()
                 // call. Focus and camera keys are consumed and do nothing.
-                binding.titleBar.backButton.performClick();
+                binding.titleLayout.returnButton.performClick();
                 return true;
             case KeyEvent.KEYCODE_FOCUS:
             case KeyEvent.KEYCODE_CAMERA:

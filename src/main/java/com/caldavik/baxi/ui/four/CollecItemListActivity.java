@@ -431,7 +431,7 @@ public class CollecItemListActivity extends BaseActivity {
                 }
                 break;
             case 1006:
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -92,7 +92,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
         httpUtil.request(activity, FourSearchMyPageFragment.class.getSimpleName() + tagSuffix, Config.URL.meFileListUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object data, int errCode) {
-                adapter.j0();
+                adapter.loadMoreComplete();
                 // Undoes the increment from loadNextPage so the next scroll asks for the same page
                 // again. For example, requesting page 3 that gets a raw response leaves pageIndex
                 // at 2.
@@ -121,9 +121,9 @@ public class FourSearchMyPageFragment extends BasePageFragment {
                 // 20 must match PageSize. A short page is treated as the last one, for example 7
                 // rows.
                 if (rowArray.length() < 20) {
-                    adapter.k0(true);
+                    adapter.loadMoreEnd(true);
                 } else {
-                    adapter.j0();
+                    adapter.loadMoreComplete();
                 }
 
             }
@@ -133,7 +133,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
                 binding.progressBar.setVisibility(View.GONE);
                 progressUtil.dismiss();
 
-                adapter.s0(true);
+                adapter.setEnableLoadMore(true);
             }
         });
     }
@@ -153,22 +153,22 @@ public class FourSearchMyPageFragment extends BasePageFragment {
     private void initRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FourMyPageAdapter(activity);
-        adapter.r0(createEmptyView(binding.recyclerView));
+        adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
 
         // The lambda's adapter parameter shadows the field; onItemChildClick passes the field as
         // this.adapter where it needs it.
-        adapter.v0((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
         // Every next-page trigger increments pageIndex before requesting.
-        adapter.z0(() -> loadNextPage(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);
     }
 
     /**
      * 页面项点击事件
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        JSONObject item = (JSONObject) adapter.V(position);
+        JSONObject item = (JSONObject) adapter.getItem(position);
         if (view.getId() == R.id.fourmy_btn_layout) {
             int type = ModelUtil.getNestedInt(item, "Type");
             // FileItem4 类型没有动作
@@ -229,7 +229,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
                 }
                 break;
             case 1006:
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);

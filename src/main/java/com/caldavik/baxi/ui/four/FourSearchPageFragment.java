@@ -94,7 +94,7 @@ public class FourSearchPageFragment extends BasePageFragment {
         httpUtil.request(activity, FourSearchPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceListUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object data, int errCode) {
-                adapter.j0();
+                adapter.loadMoreComplete();
                 // Rolls back loadNextPage's increment so the same page is requested next time.
                 if (pageIndex != 1) {
                     pageIndex--;
@@ -119,9 +119,9 @@ public class FourSearchPageFragment extends BasePageFragment {
                 }
                 // Must stay equal to PageSize 20. Fewer rows mean there are no more pages.
                 if (rowArray.length() < 20) {
-                    adapter.k0(true);
+                    adapter.loadMoreEnd(true);
                 } else {
-                    adapter.j0();
+                    adapter.loadMoreComplete();
                 }
 
             }
@@ -130,7 +130,7 @@ public class FourSearchPageFragment extends BasePageFragment {
             public void onFailure(int errCode) {
                 binding.progressBar.setVisibility(View.GONE);
                 progressUtil.dismiss();
-                adapter.s0(true);
+                adapter.setEnableLoadMore(true);
             }
         });
     }
@@ -150,19 +150,19 @@ public class FourSearchPageFragment extends BasePageFragment {
     private void initRecyclerView() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new FourPageAdapter(activity);
-        adapter.r0(createEmptyView(binding.recyclerView));
+        adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.v0((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
-        adapter.z0(() -> loadNextPage(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);
     }
 
     /**
      * 页面项点击事件
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        JSONObject item = (JSONObject) adapter.V(position);
+        JSONObject item = (JSONObject) adapter.getItem(position);
         if (view.getId() == R.id.four_btn_layout) {
             // Opens the collection's items under request 1002. A 2001 result triggers a reload in
             // onActivityResult.

@@ -57,7 +57,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         httpUtil.request(this, this.getClass().getSimpleName(), Config.URL.choiceListUrl, requestParam, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object data, int errCode) {
-                adapter.j0();
+                adapter.loadMoreComplete();
                 // Undoes loadNextPage's increment so the failed page is requested again on the
                 // next scroll.
                 if (pageIndex != 1) {
@@ -85,16 +85,16 @@ public class JoinFeaturListActivity extends BaseActivity {
                 }
                 // Tied to PageSize 20. A short page ends paging.
                 if (rowArray.length() < 20) {
-                    adapter.k0(true);
+                    adapter.loadMoreEnd(true);
                 } else {
-                    adapter.j0();
+                    adapter.loadMoreComplete();
                 }
 
             }
 
             @Override
             public void onFailure(int errCode) {
-                adapter.s0(true);
+                adapter.setEnableLoadMore(true);
                 binding.swipeRefreshLayout.setRefreshing(false);
                 progressUtil.dismiss();
             }
@@ -134,15 +134,15 @@ public class JoinFeaturListActivity extends BaseActivity {
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new JoinFeaturListAdapter(this);
-        adapter.r0(createEmptyView(binding.recyclerView));
+        adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.x0((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
         binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
 
-        adapter.z0(() -> loadNextPage(), binding.recyclerView);
+        adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);
 
     }
 
@@ -221,21 +221,21 @@ public class JoinFeaturListActivity extends BaseActivity {
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        JSONObject item = (JSONObject) adapter.V(position);
+        JSONObject item = (JSONObject) adapter.getItem(position);
         selectedItems.clear();
         selectedItems.add(item);
 
         JSONArray rowArray = new JSONArray();
         // The rows are fed back through appendData with the new selection so every row is redrawn
         // against it.
-        for (Object obj : adapter.P()) {
+        for (Object obj : adapter.getData()) {
             rowArray.put(obj);
         }
         this.adapter.appendData(rowArray, selectedItems);
     }
 
     private void onRefresh() {
-        adapter.s0(false);
+        adapter.setEnableLoadMore(false);
         pageIndex = 1;
         loadData();
     }

@@ -51,13 +51,13 @@ public class MaterialListActivity extends BaseActivity {
      * equal to the 20 in the last-page check below.
      */
     private void loadData() {
-        HttpParamModel model = HttpParamModel.create();
-        model.put("ContentId", contentId);
-        model.put("IsExtend", "true");
-        model.put("Ascending", "true");
-        model.put("PageIndex", String.format("%s", pageIndex));
-        model.put("PageSize", String.format("%s", 20));
-        httpUtil.request(this, this.getClass().getSimpleName(), Config.URL.CONTENT_LIST, model, new HttpResponseHandler() {
+        HttpParamModel model = HttpParamModel.newInstance();
+        model.addParam("ContentId", contentId);
+        model.addParam("IsExtend", "true");
+        model.addParam("Ascending", "true");
+        model.addParam("PageIndex", String.format("%s", pageIndex));
+        model.addParam("PageSize", String.format("%s", 20));
+        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.contentListUrl, model, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object response, int id) {
                 // A raw, non-JSON reply steps pageIndex back so the next load-more asks for the
@@ -69,17 +69,17 @@ public class MaterialListActivity extends BaseActivity {
 
             @Override
             public void onJsonResult(JSONObject jresult) {
-                JSONArray PageList = ModelUtil.getJSONArray(jresult, "ContentData", "ContentDataPageList", "Items");
+                JSONArray PageList = ModelUtil.getNestedJsonArray(jresult, "ContentData", "ContentDataPageList", "Items");
                 // Only the first page decides the empty view, which shows when it has no items.
                 if (pageIndex == 1) {
                     if (PageList.length() > 0)
                         emptyView.setVisibility(View.GONE);
                     else
                         emptyView.setVisibility(View.VISIBLE);
-                    adapter.setNewData(PageList);
+                    adapter.setMaterialData(PageList);
                 } else {
                     if (PageList.length() > 0)
-                        adapter.addData(PageList);
+                        adapter.addMaterialData(PageList);
                 }
                 // A short page means there is no more data. For example, 45 items come as 20, 20
                 // and 5, and the third page ends loading. With exactly 40 items, a third request
@@ -95,8 +95,8 @@ public class MaterialListActivity extends BaseActivity {
                 // This restores load-more, which refreshData turns off, stops the pull spinner and
                 // dismisses the dialog from onCreate.
                 adapter.setEnableLoadMore(true);
-                binding.refreshLayout.setRefreshing(false);
-                progressUtil.dismiss();
+                binding.swipeRefreshLayout.setRefreshing(false);
+                progressUtil.hide();
             }
         });
     }
@@ -109,23 +109,23 @@ public class MaterialListActivity extends BaseActivity {
     }
 
     private void bindBackClick() {
-        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
+        binding.titleLayout.returnButton.setOnClickListener(this::onBackClicked);
     }
 
     private void initViews() {
         bindBackClick();
 
-        binding.titleBar.titleText.setText(title);
-        binding.titleBar.titleText.setVisibility(View.VISIBLE);
-        binding.titleBar.backButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.titleText.setText(title);
+        binding.titleLayout.titleText.setVisibility(View.VISIBLE);
+        binding.titleLayout.returnButton.setVisibility(View.VISIBLE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MaterialListAdapter(this);
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
-        binding.refreshLayout.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
-        binding.refreshLayout.setOnRefreshListener(this::refreshData);
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swipeRefreshLayout.setOnRefreshListener(this::refreshData);
         adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
 
     }
@@ -141,19 +141,19 @@ public class MaterialListActivity extends BaseActivity {
         // arrays.
         JSONObject object = (JSONObject) adapter.getItem(position);
         if (view.getId() == R.id.material_btn_layout) { //单条跳转
-            int itemType = ModelUtil.getInt(object, "ModuleType");
+            int itemType = ModelUtil.getNestedInt(object, "ModuleType");
             // A folder item opens this same activity with the child's ContentId and Title, so
             // folders can nest to any depth.
             if (FlieTypeEnum.FileItem4.getCode() == itemType) {
                 Intent intent = new Intent(MaterialListActivity.this, MaterialListActivity.class);
-                intent.putExtra("ContentId", ModelUtil.getString(object, "ContentId"));
-                intent.putExtra("Title", ModelUtil.getString(object, "Title"));
+                intent.putExtra("ContentId", ModelUtil.getNestedString(object, "ContentId"));
+                intent.putExtra("Title", ModelUtil.getNestedString(object, "Title"));
                 startActivity(intent);
             } else {
                 if (FlieTypeEnum.FileItem7.getCode() == itemType) {
                     // The zip URL sits under ImgList.ImgZip. An empty path does nothing and shows
                     // no message.
-                    String zipPath = ModelUtil.getString(ModelUtil.getJSONObject(object, "ImgList"), "ImgZip");
+                    String zipPath = ModelUtil.getNestedString(ModelUtil.getNestedJsonObject(object, "ImgList"), "ImgZip");
                     if (!TextUtils.isEmpty(zipPath)) {
                         FileDownloadUtil fileDownloadUtil = new FileDownloadUtil(this);
                         fileDownloadUtil.download(zipPath, (xmlFile) -> {
@@ -161,12 +161,12 @@ public class MaterialListActivity extends BaseActivity {
                         });
                     }
                 } else {
-                    IntentUtil.openItem(itemType, object, this, this.adapter);
+                    IntentUtil.openFileWithAdapter(itemType, object, this, this.adapter);
                 }
             }
         } else if (view.getId() == R.id.material_iv_btn) {
             // Only the first two entries are enabled; onMoreMenuClick handles just those two ids.
-            PopMenuUtil.show(this, view, new String[]{"分享", "加入精选集", "无", "无"}, new boolean[]{true, true, false, false}, (menu) -> this.onMoreMenuClick(object, menu));
+            PopMenuUtil.showMenu(this, view, new String[]{"分享", "加入精选集", "无", "无"}, new boolean[]{true, true, false, false}, (menu) -> this.onMoreMenuClick(object, menu));
         }
     }
 
@@ -189,18 +189,18 @@ public class MaterialListActivity extends BaseActivity {
     private void downloadAndOpenPdf(String zipPath, JSONObject object, String xmlFile) {
         try {
             //判断是否已解码
-            String decodeOutPath = FileUtil.getFileName(zipPath);
+            String decodeOutPath = FileUtil.getFileNameFromUrl(zipPath);
             // The zip is unpacked only when its output folder is missing, so reopening an item
             // reuses the files already extracted. Any exception is only printed, and the reader is
             // not opened.
-            if (!FileUtil.exists(FileUtil.getFilePath(this, decodeOutPath))) {
+            if (!FileUtil.isFileExist(FileUtil.getFilePath(this, decodeOutPath))) {
                 ZipUtil.unzip(FileUtil.getFilePath(this, xmlFile), FileUtil.getFilePath(this, decodeOutPath));
             }
             Intent intent = new Intent(this, ReadPdfActivity.class);
             intent.putExtra("FileName", decodeOutPath);
-            intent.putExtra("Title", ModelUtil.getString(object, "Title"));
-            intent.putExtra("ObjectId", ModelUtil.getString(object, "ContentId"));
-            JSONArray jsonArray = ModelUtil.getJSONArray(object, "ImgList", "ImgList");
+            intent.putExtra("Title", ModelUtil.getNestedString(object, "Title"));
+            intent.putExtra("ObjectId", ModelUtil.getNestedString(object, "ContentId"));
+            JSONArray jsonArray = ModelUtil.getNestedJsonArray(object, "ImgList", "ImgList");
             // The image paths are resolved inside the unpacked folder from the item's
             // ImgList.ImgList entries.
             JSONArray pathArray = FileUtil.getImagePaths(FileUtil.getFilePath(this, decodeOutPath), jsonArray);
@@ -220,11 +220,11 @@ public class MaterialListActivity extends BaseActivity {
         if (menuItem.getItemId() == R.id.action_item1) {
             intent = new Intent(this, ShareCommonActivity.class);
             intent.putExtra("ObjectType", 1);
-            intent.putExtra("ObjectId", ModelUtil.getString(object, "ContentId"));
+            intent.putExtra("ObjectId", ModelUtil.getNestedString(object, "ContentId"));
             requestCode = 1004;
         } else if (menuItem.getItemId() == R.id.action_item2) {
             intent = new Intent(this, JoinFeaturListActivity.class);
-            intent.putExtra("ContentId", ModelUtil.getString(object, "ContentId"));
+            intent.putExtra("ContentId", ModelUtil.getNestedString(object, "ContentId"));
             requestCode = 1003;
         } else {
             return;
@@ -237,7 +237,7 @@ public class MaterialListActivity extends BaseActivity {
         // Only request code 1006 refreshes the adapter. Results for 1003 and 1004 go straight to
         // super.
         if (requestCode == 1006) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -247,7 +247,7 @@ public class MaterialListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityMaterlistLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.apply(this);
+        systemBarUtil.applyDefaultStatusBar(this);
         // Both extras must be read before initViews and loadData, which use title and contentId.
         title = getIntent().getStringExtra("Title");
         contentId = getIntent().getStringExtra("ContentId");
@@ -262,7 +262,7 @@ public class MaterialListActivity extends BaseActivity {
         if (key == KeyEvent.KEYCODE_BACK) {
             // Back is routed through the title-bar button so both ways of leaving run the same
             // finish().
-            binding.titleBar.backButton.performClick();
+            binding.titleLayout.returnButton.performClick();
             return true;
         }
         // Focus and camera keys are consumed so they do nothing on this screen.

@@ -46,11 +46,11 @@ public class LoginActivity extends BaseActivity {
             countdown--;
             if (countdown <= 0) {
                 canSendCode = true;
-                binding.sendCodeText.setTextColor(CommonUtil.getColor(LoginActivity.this, R.color.color_ea55));
-                binding.sendCodeText.setText("重新发送");
+                binding.loginCodeBtn.setTextColor(CommonUtil.getColor2(LoginActivity.this, R.color.color_ea55));
+                binding.loginCodeBtn.setText("重新发送");
             } else {
-                binding.sendCodeText.setText(String.format("%ss后重新发送", countdown));
-                binding.sendCodeText.postDelayed(this, 1000);
+                binding.loginCodeBtn.setText(String.format("%ss后重新发送", countdown));
+                binding.loginCodeBtn.postDelayed(this, 1000);
             }
         }
     };
@@ -59,14 +59,15 @@ public class LoginActivity extends BaseActivity {
     private void startCountdown() {
         // Reset on every start so a second send counts down from 60 again.
         countdown = 60;
-        binding.sendCodeText.setTextColor(CommonUtil.getColor(LoginActivity.this, R.color.color_9999));
-        binding.sendCodeText.setText(String.format("%ss后重新发送", countdown));
-        binding.sendCodeText.postDelayed(countdownRunnable, 1000);
+        binding.loginCodeBtn.setTextColor(CommonUtil.getColor2(LoginActivity.this, R.color.color_9999));
+        binding.loginCodeBtn.setText(String.format("%ss后重新发送", countdown));
+        binding.loginCodeBtn.postDelayed(countdownRunnable, 1000);
     }
 
     private void goToMain() {
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
+        intent.putExtra("content", getIntent().getStringExtra("content"));
         startActivity(intent);
         // Finishing here removes login from the back stack, so back from main does not return to
         // it.
@@ -75,24 +76,24 @@ public class LoginActivity extends BaseActivity {
 
     //绑定监听
     private void bindClickListeners() {
-        binding.titleBar.backButton.setOnClickListener(this::onCloseClick);
-        binding.loginButton.setOnClickListener(this::onLoginClick);
-        binding.sendCodeText.setOnClickListener(this::onSendCodeClick);
-        binding.privacyText.setOnClickListener(this::onPrivacyClick);
+        binding.titleLayout.returnButton.setOnClickListener(this::onCloseClick);
+        binding.loginBtn.setOnClickListener(this::onLoginClick);
+        binding.loginCodeBtn.setOnClickListener(this::onSendCodeClick);
+        binding.privacyTxt.setOnClickListener(this::onPrivacyClick);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         bindClickListeners();
-        binding.titleBar.backIcon.setVisibility(View.VISIBLE);
-        binding.phoneEdit.setFilters(new InputFilter[]{new EditFilter()});
-        binding.codeEdit.setFilters(new InputFilter[]{new EditFilter()});
-        binding.phoneEdit.addTextChangedListener(new TextChangeClear(binding.phoneEdit, binding.phoneClear));
-        binding.codeEdit.addTextChangedListener(new TextChangeClear(binding.codeEdit, binding.codeClear));
+        binding.titleLayout.titleImage.setVisibility(View.VISIBLE);
+        binding.loginPhone.setFilters(new InputFilter[]{new EditFilter()});
+        binding.loginCodeTxt.setFilters(new InputFilter[]{new EditFilter()});
+        binding.loginPhone.addTextChangedListener(new TextChangeClear(binding.loginPhone, binding.loginPhoneClearBtn));
+        binding.loginCodeTxt.addTextChangedListener(new TextChangeClear(binding.loginCodeTxt, binding.loginCodeClearBtn));
         //填入保存的手机号
-        binding.phoneEdit.setText(SPUtils.getMobile(this));
-        binding.codeEdit.setOnEditorActionListener(this::onEditorAction);
-        binding.rootLayout.setOnTouchListener(this::onRootTouch);
+        binding.loginPhone.setText(SPUtils.getUserPhone(this));
+        binding.loginCodeTxt.setOnEditorActionListener(this::onEditorAction);
+        binding.scrollView.setOnTouchListener(this::onRootTouch);
     }
 
     //点击关闭
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         // Result code 2004 tells the caller the user closed login without signing in.
         setResult(2004);
         finish();
-        CommonUtil.hideKeyboard(this);
+        CommonUtil.hideSoftInput(this);
     }
 
     //点击登陆
@@ -123,8 +124,8 @@ public class LoginActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         ModelUtil.putInt(object, "Type", 1);
         ModelUtil.putString(object, "Title", "隐私政策");
-        ModelUtil.putString(object, "LinkUrl", Config.URL.WEBLOADURL.PRIVACY_POLICY);
-        IntentUtil.openWeb(object, this);
+        ModelUtil.putString(object, "LinkUrl", Config.URL.WEBLOADURL.privacyPageUrl);
+        IntentUtil.openWebLink(object, this);
     }
 
     //软键盘监测
@@ -145,27 +146,27 @@ public class LoginActivity extends BaseActivity {
         // The keyboard is hidden on ACTION_DOWN only. Returning false lets the touch carry on to
         // child views.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            CommonUtil.hideKeyboard(this);
+            CommonUtil.hideSoftInput(this);
         }
         return false;
     }
 
     //发送验证码
     private void sendVerifyCode() {
-        String phone = binding.phoneEdit.getText().toString();
+        String phone = binding.loginPhone.getText().toString();
         // An empty or invalid number shows a message and sends no request.
-        if (TextUtils.isEmpty(phone) || CommonUtil.isInvalidMobile(phone)) {
+        if (TextUtils.isEmpty(phone) || !CommonUtil.matchesConfigPattern(phone)) {
             alertDialogUtil.showMessage("请输入您的手机号");
             return;
         }
-        HttpParamModel model = HttpParamModel.create();
-        model.put("Mobile", phone);
+        HttpParamModel model = HttpParamModel.newInstance();
+        model.addParam("Mobile", phone);
         // The number is saved before the request, so it is prefilled next time even if sending
         // fails.
-        SPUtils.saveMobile(this, binding.phoneEdit.getText().toString());
+        SPUtils.setUserPhone(this, binding.loginPhone.getText().toString());
 
         progressUtil.show(null, "发送中...", false);
-        httpUtil.request(this, this.getClass().getName(), Config.URL.SEND_CODE, model, new HttpResponseHandler() {
+        httpUtil.post2(this, this.getClass().getName(), Config.URL.smsUrl, model, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jresult) {
                 // Sending is blocked only after the server accepts the request. A failure leaves
@@ -177,16 +178,16 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode) {
 
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
 
     //登录
     private void login() {
-        String phone = binding.phoneEdit.getText().toString();
-        String code = binding.codeEdit.getText().toString();
-        if (TextUtils.isEmpty(phone) || CommonUtil.isInvalidMobile(phone)) {
+        String phone = binding.loginPhone.getText().toString();
+        String code = binding.loginCodeTxt.getText().toString();
+        if (TextUtils.isEmpty(phone) || !CommonUtil.matchesConfigPattern(phone)) {
             alertDialogUtil.showMessage("请输入正确手机号");
             return;
         }
@@ -194,18 +195,18 @@ public class LoginActivity extends BaseActivity {
             alertDialogUtil.showMessage("请输入验证码");
             return;
         }
-        HttpParamModel model = HttpParamModel.create();
-        model.put("Mobile", phone);
-        model.put("VCode", code);
+        HttpParamModel model = HttpParamModel.newInstance();
+        model.addParam("Mobile", phone);
+        model.addParam("VCode", code);
         progressUtil.show(null, "登录中...", false);
-        httpUtil.request(this, this.getClass().getName(), Config.URL.LOGIN, model, new HttpResponseHandler() {
+        httpUtil.post2(this, this.getClass().getName(), Config.URL.loginUrl, model, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jresult) {
                 // Any ResultCode above 0 counts as success. The token comes from UserMemory.Token,
                 // and the logged-in flag is set before leaving.
-                if (ModelUtil.getInt(jresult, "ResultCode") > 0) {
-                    SPUtils.saveLogin(LoginActivity.this, phone, ModelUtil.getString(jresult, "UserMemory", "Token"));
-                    SPUtils.setLoggedIn(LoginActivity.this, true);
+                if (ModelUtil.getNestedInt(jresult, "ResultCode") > 0) {
+                    SPUtils.saveUserInfo(LoginActivity.this, phone, ModelUtil.getNestedString(jresult, "UserMemory", "Token"));
+                    SPUtils.setUserLoggedIn(LoginActivity.this, true);
                     goToMain();
                 }
             }
@@ -213,7 +214,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode) {
 
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.apply(this);
+        systemBarUtil.applyDefaultStatusBar(this);
 
         initViews();
     }

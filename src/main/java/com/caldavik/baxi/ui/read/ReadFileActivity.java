@@ -63,7 +63,7 @@ public class ReadFileActivity extends BaseActivity implements TbsReaderView.Read
     }
 
     private void bindListeners() {
-        binding.titleBinding.backButton.setOnClickListener(this::onBackClick);
+        binding.titleBinding.returnButton.setOnClickListener(this::onBackClick);
     }
 
     private void initView() {
@@ -71,7 +71,7 @@ public class ReadFileActivity extends BaseActivity implements TbsReaderView.Read
         binding.titleBinding.titleText.setText(title);
         binding.titleBinding.titleText.setVisibility(View.VISIBLE);
 
-        binding.titleBinding.backButton.setVisibility(View.VISIBLE);
+        binding.titleBinding.returnButton.setVisibility(View.VISIBLE);
 
         openDocument();
     }
@@ -86,7 +86,7 @@ public class ReadFileActivity extends BaseActivity implements TbsReaderView.Read
 
         binding = ActivityReadflieLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.setupDefaultSystemBar(this);
+        systemBarUtil.applyDefaultStatusBar(this);
 
         title = getIntent().getStringExtra("Title");
         fileUrl = getIntent().getStringExtra("FlieUrl");
@@ -111,7 +111,7 @@ public class ReadFileActivity extends BaseActivity implements TbsReaderView.Read
         // screen exactly as the on-screen button does. Focus and Camera keys are consumed and do
         // nothing.
         if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU)) {
-            binding.titleBinding.backButton.performClick();
+            binding.titleBinding.returnButton.performClick();
             return true;
         } else if ((keyCode == KeyEvent.KEYCODE_FOCUS) || (keyCode == KeyEvent.KEYCODE_CAMERA))
             return true;

@@ -38,8 +38,8 @@ public class ReadPdfActivity extends BaseActivity {
     private JSONArray images = new JSONArray();
 
     private void bindListeners() {
-        binding.titleBinding.backButton.setOnClickListener(this::onBackClick);
-        binding.titleBinding.moreButton.setOnClickListener(this::showMoreMenu);
+        binding.titleBinding.returnButton.setOnClickListener(this::onBackClick);
+        binding.titleBinding.rightImageButton.setOnClickListener(this::showMoreMenu);
     }
 
     private void initView() {
@@ -47,8 +47,8 @@ public class ReadPdfActivity extends BaseActivity {
         binding.titleBinding.titleText.setText(title);
         binding.titleBinding.titleText.setVisibility(View.VISIBLE);
 
-        binding.titleBinding.backButton.setVisibility(View.VISIBLE);
-        binding.titleBinding.moreButton.setVisibility(View.VISIBLE);
+        binding.titleBinding.returnButton.setVisibility(View.VISIBLE);
+        binding.titleBinding.rightImageButton.setVisibility(View.VISIBLE);
 
         ImgFragmentAdapter adapter = new ImgFragmentAdapter(getSupportFragmentManager());
         adapter.setPages(images);
@@ -148,7 +148,7 @@ public class ReadPdfActivity extends BaseActivity {
      * Four labels are passed with a matching array of flags; the last entry gets false.
      */
     private void showMoreMenu(final View v) {
-        PopMenuUtil.showMenu(this, binding.titleBinding.moreButton, new String[]{"分享", "加入精选集", "选择文件加入", "无"}, new boolean[]{true, true, true, false}, this::onMenuItemSelected);
+        PopMenuUtil.showMenu(this, binding.titleBinding.rightImageButton, new String[]{"分享", "加入精选集", "选择文件加入", "无"}, new boolean[]{true, true, true, false}, this::onMenuItemSelected);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ReadPdfActivity extends BaseActivity {
 
         binding = ActivityReadimgLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.setupDefaultSystemBar(this);
+        systemBarUtil.applyDefaultStatusBar(this);
 
         title = getIntent().getStringExtra("Title");
         fileName = getIntent().getStringExtra("FileName");
@@ -199,7 +199,7 @@ public class ReadPdfActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         // Only Back goes through the back button here; Menu falls through to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            binding.titleBinding.backButton.performClick();
+            binding.titleBinding.returnButton.performClick();
             return true;
         } else if ((keyCode == KeyEvent.KEYCODE_FOCUS) || (keyCode == KeyEvent.KEYCODE_CAMERA))
             return true;

@@ -81,7 +81,7 @@ public class ReadPdfPageFragment extends BasePageFragment {
         binding = null;
         // The tag is the simple class name plus the index, e.g. "ReadPdfPageFragment2" for
         // pageIndex 2.
-        tagManager.removeTag(ReadPdfPageFragment.class.getSimpleName() + pageIndex);
+        httpUtil.cancelRequest(ReadPdfPageFragment.class.getSimpleName() + pageIndex);
     }
 
     @Override

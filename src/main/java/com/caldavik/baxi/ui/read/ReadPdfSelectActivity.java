@@ -74,28 +74,28 @@ public class ReadPdfSelectActivity extends BaseActivity {
     private void loadData() {
         images = buildImageArray();
         // Pages are passed to the adapter in groups of three, together with the current selection.
-        adapter.setPdfData(ModelUtil.groupIntoModels(images, 3), selectedItems);
+        adapter.setData(ModelUtil.groupIntoModels(images, 3), selectedItems);
     }
 
     private void bindListeners() {
-        binding.titleLayout.backButton.setOnClickListener(this::onBackClick);
-        binding.titleLayout.submitButton.setOnClickListener(this::onSubmitClick);
+        binding.titleLayout.returnButton.setOnClickListener(this::onBackClick);
+        binding.titleLayout.rightButton.setOnClickListener(this::onSubmitClick);
         binding.selectAll.setOnClickListener(this::onSelectAllClick);
     }
 
     private void initView() {
         bindListeners();
-        binding.titleLayout.submitButton.setText("添加");
+        binding.titleLayout.rightButton.setText("添加");
         binding.titleLayout.titleText.setText("选择文件");
 
-        binding.titleLayout.submitButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.rightButton.setVisibility(View.VISIBLE);
         binding.titleLayout.titleText.setVisibility(View.VISIBLE);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PdfSelectAdapter(this);
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemChildClickListener(this::onItemClick);
     }
 
     private void onBackClick(View v) {
@@ -126,7 +126,7 @@ public class ReadPdfSelectActivity extends BaseActivity {
                     selectedItems.add(ModelUtil.getJsonObjectAt(images, i));
             }
         }
-        adapter.setPdfData(ModelUtil.groupIntoModels(images, 3), selectedItems);
+        adapter.setData(ModelUtil.groupIntoModels(images, 3), selectedItems);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ReadPdfSelectActivity extends BaseActivity {
         } else {
             selectedItems.add(item);
         }
-        this.adapter.setPdfData(ModelUtil.groupIntoModels(images, 3), selectedItems);
+        this.adapter.setData(ModelUtil.groupIntoModels(images, 3), selectedItems);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ReadPdfSelectActivity extends BaseActivity {
 
         binding = ActivityPdfselectLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.setupDefaultSystemBar(this);
+        systemBarUtil.applyDefaultStatusBar(this);
 
         fileName = getIntent().getStringExtra("FileName");
         contentId = getIntent().getStringExtra("ContentId");
@@ -160,7 +160,7 @@ public class ReadPdfSelectActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            binding.titleLayout.backButton.performClick();
+            binding.titleLayout.returnButton.performClick();
             return true;
         } else if ((keyCode == KeyEvent.KEYCODE_FOCUS) || (keyCode == KeyEvent.KEYCODE_CAMERA))
             return true;

@@ -56,7 +56,7 @@ public class ReadPictureActivity extends BaseActivity {
 
         binding = ActivityPicturePagerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.setupSystemBar(this, false);
+        systemBarUtil.applyTransparentStatusBar(this, false);
 
         showButton = getIntent().getBooleanExtra("isShowBtn", true);
         JSONArray datas = ModelUtil.parseJsonArray(getIntent().getStringExtra("datas"));
@@ -164,15 +164,15 @@ public class ReadPictureActivity extends BaseActivity {
                 // Not decodable as a local file: load it through Glide instead
                 RequestOptions requestOptions = new RequestOptions()
                         .format(DecodeFormat.PREFER_ARGB_8888)
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 // For http URLs, both listener callbacks return false, so Glide still applies its
                 // own handling of the result.
                 if (url.startsWith("http")) {
-                    GlideApp.with(context)
+                    GlideApp.withContext(context)
                             .asBitmap()
                             .load(url)
                             .apply(requestOptions)
-                            .t0(new RequestListener<Bitmap>() {
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
@@ -186,7 +186,7 @@ public class ReadPictureActivity extends BaseActivity {
                 } else {
                     // Strings that are neither decodable local files nor http URLs are passed to
                     // Glide as they are.
-                    GlideApp.with(context)
+                    GlideApp.withContext(context)
                             .asBitmap()
                             .load(url)
                             .apply(requestOptions)

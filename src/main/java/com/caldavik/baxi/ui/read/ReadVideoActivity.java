@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 
 import com.caldavik.baxi.R;
@@ -30,25 +31,25 @@ public class ReadVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         com.caldavik.baxi.databinding.ActivityVideoLayoutBinding mBinding = com.caldavik.baxi.databinding.ActivityVideoLayoutBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
-        systemBarUtil.setStatusBarColor(this,R.color.color_transparent);
+        systemBarUtil.applyStatusBarColor(this,R.color.color_transparent);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorEventListener = new Jzvd.JZAutoFullscreenListener();
         // There is no null check: if the extra is missing, FlieUrl is null and that null goes to
         // the player here and again in onDestroy.
         FlieUrl = getIntent().getStringExtra("FlieUrl");
-        mBinding.videoPlayer.P(
+        mBinding.videoplayer.setUp(
                 FlieUrl, "", 0);
-        mBinding.videoPlayer.W();
-        mBinding.videoPlayer.V.setVisibility(View.VISIBLE);
-        mBinding.videoPlayer.V.setOnClickListener(this::onBackClick);
+        mBinding.videoplayer.startVideo();
+        mBinding.videoplayer.backButton.setVisibility(View.VISIBLE);
+        mBinding.videoplayer.backButton.setOnClickListener(this::onBackClick);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Jzvd.K();
-        Jzvd.h(this, FlieUrl);
+        Jzvd.releaseAllVideos();
+        JZUtils.clearSavedProgress(this, FlieUrl);
     }
 
     private void onBackClick(View v) {
@@ -75,7 +76,7 @@ public class ReadVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (Jzvd.c()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -90,8 +91,8 @@ public class ReadVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.K();
-        Jzvd.l();
+        Jzvd.releaseAllVideos();
+        Jzvd.goOnPlayOnPause();
         // The accelerometer listener is removed on every pause and added again in onResume, so it
         // is registered only while the activity is in front.
         sensorManager.unregisterListener(sensorEventListener);
@@ -100,7 +101,7 @@ public class ReadVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Jzvd.m();
+        Jzvd.goOnPlayOnResume();
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(
                 Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorEventListener,

@@ -27,13 +27,15 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
      *
      * @param context 上下文
      */
-    private void startWelcomeActivity(Context context) {
+    private void startWelcomeActivity(Context context, XGPushClickedResult clickedResult) {
         Intent intent = new Intent();
         // The application context is not an activity, which is why the new-task flag below is
         // needed.
         intent.setClass(context.getApplicationContext(), WelcomeActivity.class);
         //在activity外必须使用该flag,系统自动为我们创建一个task
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // WelcomeActivity reads the clicked result under the push SDK's key and hands its content on.
+        intent.putExtra("tag.tpush.NOTIFIC", clickedResult);
         context.getApplicationContext().startActivity(intent);
 
     }
@@ -55,7 +57,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
         if (clickedResult.getActionType() == NotificationAction.clicked.getType()) {
             notificationActionResult = "通知被打开 :" + clickedResult;
             //启动首页面
-            startWelcomeActivity(context);
+            startWelcomeActivity(context, clickedResult);
         } else if (clickedResult.getActionType() == NotificationAction.delete.getType()) {
             notificationActionResult = "通知被清除 :" + clickedResult;
         } else {

@@ -61,7 +61,7 @@ public class BootPageActivity extends BaseFragmentActivity implements EasyPermis
         //数据绑定
         binding = ActivityBootBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.initStatusBar(this,R.color.color_transparent,false);
+        systemBarUtil.applyStatusBar(this,R.color.color_transparent,false);
         content = getIntent().getStringExtra("content");
 
         setupViewPager();

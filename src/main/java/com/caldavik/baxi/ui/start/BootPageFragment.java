@@ -65,7 +65,7 @@ public final class BootPageFragment extends Fragment {
      * 启动登录界面
      */
     private void openLoginActivity() {
-        startActivity(new Intent(activity, LoginActivity.class));
+        startActivity(new Intent(activity, LoginActivity.class).putExtra("content", content));
         activity.finish();
     }
 
@@ -82,7 +82,7 @@ public final class BootPageFragment extends Fragment {
      * 添加启动按钮
      */
     private void setupGuideView() {
-        GlideApp.with(BootPageFragment.this)
+        GlideApp.withFragment(BootPageFragment.this)
                 .load(imageResId)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.bootImg);

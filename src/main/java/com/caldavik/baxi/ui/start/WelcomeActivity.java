@@ -17,6 +17,7 @@ import com.caldavik.baxi.databinding.ActivityWelcomeBinding;
 import com.caldavik.baxi.ui.MainActivity;
 import com.caldavik.baxi.ui.base.BaseActivity;
 import com.caldavik.baxi.ui.login.LoginActivity;
+import com.caldavik.baxi.utils.DeviceUtil;
 import com.caldavik.baxi.utils.SPUtils;
 import com.caldavik.baxi.view.AgreementDialog;
 import com.mob.MobSDK;
@@ -41,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         com.caldavik.baxi.databinding.ActivityWelcomeBinding binding = com.caldavik.baxi.databinding.ActivityWelcomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.initStatusBar(this,R.color.color_transparent,false);
+        systemBarUtil.applyStatusBar(this,R.color.color_transparent,false);
         //获取推送数据
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -131,8 +132,13 @@ public class WelcomeActivity extends BaseActivity {
      * 判断是否要跳到登录界面
      */
     private void navigateNext(int val) {
-        // Both targets receive pushContent; only the login state decides which one opens.
-        if (SPUtils.isUserLoggedIn(this)) {
+        // Both targets receive pushContent; the guide comes first while this version has not shown it.
+        if (!DeviceUtil.getVersionName(this).equals(SPUtils.getGuideVersion(this))) {
+            new Handler().postDelayed(() -> {
+                startActivity(new Intent(this, BootPageActivity.class).putExtra("content", pushContent));
+                finish();
+            }, val);
+        } else if (SPUtils.isUserLoggedIn(this)) {
             scheduleMainActivity(val);
         } else {
             scheduleLoginActivity(val);
@@ -143,15 +149,15 @@ public class WelcomeActivity extends BaseActivity {
      * 启动登录界面
      */
     protected void scheduleLoginActivity(int delay) {
-        // Opens the login screen after 1000 ms and finishes this activity once the next one is
+        // Opens the login screen after the delay and finishes this activity once the next one is
         // started.
-        new Handler().postDelayed(() -> openLoginActivity(), 1000);
+        new Handler().postDelayed(() -> openLoginActivity(), delay);
     }
     /**
      * 启动主页
      */
     private void scheduleMainActivity(int delay) {
-        new Handler().postDelayed(() -> openMainActivity(), 1000);
+        new Handler().postDelayed(() -> openMainActivity(), delay);
     }
 
     @Override

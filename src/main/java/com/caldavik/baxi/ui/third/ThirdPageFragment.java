@@ -71,7 +71,7 @@ public class ThirdPageFragment extends BasePageFragment {
 
         // initViews must run before loadData, because onJsonResult uses adapter and emptyView.
         initViews();
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
         loadData();
         return binding.getRoot();
     }
@@ -83,11 +83,11 @@ public class ThirdPageFragment extends BasePageFragment {
 
         // The tag must be built the same way as in loadData so that only this position's requests
         // are cancelled.
-        httpClient.cancelTag(ThirdPageFragment.class.getSimpleName() + position);
+        httpUtil.cancelRequest(ThirdPageFragment.class.getSimpleName() + position);
     }
 
     public void showLoading() {
-        loadingDialog.show(null, "\u52a0\u8f7d\u4e2d...", false);
+        progressUtil.show(null, "\u52a0\u8f7d\u4e2d...", false);
     }
 
     private void loadData() {
@@ -98,7 +98,7 @@ public class ThirdPageFragment extends BasePageFragment {
         param.addParam("Order", String.format("%s", position + 1));
         param.addParam("PageIndex", String.format("%s", pageIndex));
         param.addParam("PageSize", String.format("%s", 20));
-        httpClient.request(activity, ThirdPageFragment.class.getSimpleName() + position, Config.URL.TRACK_PAGE_LIST, param,
+        httpUtil.post2(activity, ThirdPageFragment.class.getSimpleName() + position, Config.URL.trackListUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onRawResponse(Object response, int statusCode) {
@@ -112,17 +112,17 @@ public class ThirdPageFragment extends BasePageFragment {
 
                     @Override
                     public void onJsonResult(JSONObject response) {
-                        JSONArray trackArray = ModelUtil.getJSONArray(response, "TrackPageList", "Items");
+                        JSONArray trackArray = ModelUtil.getNestedJsonArray(response, "TrackPageList", "Items");
                         if (pageIndex == 1) {
                             if (trackArray.length() > 0) {
                                 emptyView.setVisibility(View.GONE);
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                             }
-                            adapter.setNewData(trackArray);
+                            adapter.setPageData(trackArray);
                         } else {
                             if (trackArray.length() > 0) {
-                                adapter.addData(trackArray);
+                                adapter.addPageData(trackArray);
                             }
                         }
 
@@ -139,8 +139,8 @@ public class ThirdPageFragment extends BasePageFragment {
                     @Override
                     public void onFailure(int statusCode) {
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        binding.loadingLayout.setVisibility(View.GONE);
-                        loadingDialog.dismiss();
+                        binding.progressBar.setVisibility(View.GONE);
+                        progressUtil.hide();
                         adapter.setEnableLoadMore(true);
                     }
                 });
@@ -171,8 +171,8 @@ public class ThirdPageFragment extends BasePageFragment {
         JSONObject trackObj = (JSONObject) adapter.getItem(position);
         Intent intent = new Intent(activity, TrackDetailsActivity.class);
         intent.putExtra("shareId",
-                ModelUtil.getString(trackObj, "ShareId"));
-        intent.putExtra("title", ModelUtil.getString(trackObj, "Recipient"));
+                ModelUtil.getNestedString(trackObj, "ShareId"));
+        intent.putExtra("title", ModelUtil.getNestedString(trackObj, "Recipient"));
         startActivityForResult(intent, 1001);
     }
 
@@ -196,7 +196,7 @@ public class ThirdPageFragment extends BasePageFragment {
         if (requestCode == 1001
                 && resultCode == 2001) {
             // 加载数据
-            loadingDialog.show(null, "\u52a0\u8f7d\u4e2d...", false);
+            progressUtil.show(null, "\u52a0\u8f7d\u4e2d...", false);
             pageIndex = 1;
             loadData();
         }
@@ -234,7 +234,7 @@ public class ThirdPageFragment extends BasePageFragment {
             } else {
                 return;
             }
-            loadingDialog.show(null, "\u52a0\u8f7d\u4e2d...", false);
+            progressUtil.show(null, "\u52a0\u8f7d\u4e2d...", false);
             pageIndex = 1;
             loadData();
         }

@@ -131,32 +131,32 @@ public class TrackDetailsActivity extends BaseActivity {
         LinearLayoutManager detailLayoutManager = new LinearLayoutManager(this);
         binding.detailRecyclerView.setLayoutManager(detailLayoutManager);
         detailAdapter = new TrackDetailsItem1Adapter(this);
-        detailAdapter.r0(createDetailEmptyView(binding.detailRecyclerView)); // 添加空View
+        detailAdapter.setEmptyView(createDetailEmptyView(binding.detailRecyclerView)); // 添加空View
         binding.detailRecyclerView.setAdapter(detailAdapter);
 
         binding.detailRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
         binding.detailRefreshLayout.setOnRefreshListener(() -> refreshDetail());
 
-        detailAdapter.z0(() -> loadMoreDetail(), binding.detailRecyclerView);
+        detailAdapter.setOnLoadMoreListener(() -> loadMoreDetail(), binding.detailRecyclerView);
 
         LinearLayoutManager shareLayoutManager = new LinearLayoutManager(this);
         binding.shareRecyclerView.setLayoutManager(shareLayoutManager);
         shareAdapter = new TrackDetailsItem1Adapter(this);
-        shareAdapter.r0(createShareEmptyView(binding.shareRecyclerView)); // 添加空View
+        shareAdapter.setEmptyView(createShareEmptyView(binding.shareRecyclerView)); // 添加空View
         binding.shareRecyclerView.setAdapter(shareAdapter);
 
         binding.shareRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
         binding.shareRefreshLayout.setOnRefreshListener(() -> refreshShare());
 
-        shareAdapter.z0(() -> loadMoreShare(), binding.shareRecyclerView);
+        shareAdapter.setOnLoadMoreListener(() -> loadMoreShare(), binding.shareRecyclerView);
 
         LinearLayoutManager browseLayoutManager = new LinearLayoutManager(this);
         binding.browseRecyclerView.setLayoutManager(browseLayoutManager);
         browseAdapter = new TrackDetailsItem2Adapter(this);
-        browseAdapter.r0(createBrowseEmptyView(binding.browseRecyclerView)); // 添加空View
+        browseAdapter.setEmptyView(createBrowseEmptyView(binding.browseRecyclerView)); // 添加空View
         binding.browseRecyclerView.setAdapter(browseAdapter);
         // Browse and download get item clicks but no load-more, matching their unpaged requests.
-        browseAdapter.x0((adapter, view, position) -> onBrowseItemClick(adapter, view, position));
+        browseAdapter.setOnItemClickListener((adapter, view, position) -> onBrowseItemClick(adapter, view, position));
 
         binding.browseRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
         binding.browseRefreshLayout.setOnRefreshListener(() -> refreshBrowse());
@@ -164,9 +164,9 @@ public class TrackDetailsActivity extends BaseActivity {
         LinearLayoutManager downloadLayoutManager = new LinearLayoutManager(this);
         binding.downloadRecyclerView.setLayoutManager(downloadLayoutManager);
         downloadAdapter = new TrackDetailsItem2Adapter(this);
-        downloadAdapter.r0(createDownloadEmptyView(binding.downloadRecyclerView)); // 添加空View
+        downloadAdapter.setEmptyView(createDownloadEmptyView(binding.downloadRecyclerView)); // 添加空View
         binding.downloadRecyclerView.setAdapter(downloadAdapter);
-        downloadAdapter.x0((adapter, view, position) -> onDownloadItemClick(adapter, view, position));
+        downloadAdapter.setOnItemClickListener((adapter, view, position) -> onDownloadItemClick(adapter, view, position));
 
         binding.downloadRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
         binding.downloadRefreshLayout.setOnRefreshListener(() -> refreshDownload());
@@ -174,13 +174,13 @@ public class TrackDetailsActivity extends BaseActivity {
         LinearLayoutManager forwardLayoutManager = new LinearLayoutManager(this);
         binding.forwardRecyclerView.setLayoutManager(forwardLayoutManager);
         forwardAdapter = new TrackDetailsItem1Adapter(this);
-        forwardAdapter.r0(createForwardEmptyView(binding.forwardRecyclerView)); // 添加空View
+        forwardAdapter.setEmptyView(createForwardEmptyView(binding.forwardRecyclerView)); // 添加空View
         binding.forwardRecyclerView.setAdapter(forwardAdapter);
 
         binding.forwardRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
         binding.forwardRefreshLayout.setOnRefreshListener(() -> refreshForward());
 
-        forwardAdapter.z0(() -> loadMoreForward(), binding.forwardRecyclerView);
+        forwardAdapter.setOnLoadMoreListener(() -> loadMoreForward(), binding.forwardRecyclerView);
     }
 
     private void bindClickListeners() {
@@ -221,7 +221,7 @@ public class TrackDetailsActivity extends BaseActivity {
             // The request runs only while the list is empty, so coming back to a loaded tab keeps
             // its rows without a new request. The page is reset to 1 because an earlier load-more
             // may have left it higher.
-            if (shareAdapter.P().size() <= 0) {
+            if (shareAdapter.getData().size() <= 0) {
                 binding.shareLoadingView.setVisibility(View.VISIBLE);
                 sharePage = 1;
                 extend = true;
@@ -236,7 +236,7 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
             binding.shareTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab恢复正常
 
-            if (detailAdapter.P().size() <= 0) {
+            if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
                 extend = true;
                 loadDetailPage();
@@ -259,7 +259,7 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
 
             // No page reset here because the browse request has no paging.
-            if (browseAdapter.P().size() <= 0) {
+            if (browseAdapter.getData().size() <= 0) {
                 binding.browseLoadingView.setVisibility(View.VISIBLE);
                 extend = true;
                 loadBrowsePage();
@@ -271,7 +271,7 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
             binding.browseTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab恢复正常
 
-            if (detailAdapter.P().size() <= 0) {
+            if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
                 extend = true;
                 loadDetailPage();
@@ -293,7 +293,7 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 下载Tab选中
             binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
 
-            if (downloadAdapter.P().size() <= 0) {
+            if (downloadAdapter.getData().size() <= 0) {
                 binding.downloadLoadingView.setVisibility(View.VISIBLE);
                 extend = true;
                 loadDownloadPage();
@@ -305,7 +305,7 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
             binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab恢复正常
 
-            if (detailAdapter.P().size() <= 0) {
+            if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
                 extend = true;
                 loadDetailPage();
@@ -327,7 +327,7 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
             binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 转发Tab选中
 
-            if (forwardAdapter.P().size() <= 0) {
+            if (forwardAdapter.getData().size() <= 0) {
                 binding.forwardLoadingView.setVisibility(View.VISIBLE);
                 forwardPage = 1;
                 extend = true;
@@ -339,7 +339,7 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
             binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab恢复正常
 
-            if (detailAdapter.P().size() <= 0) {
+            if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
                 extend = true;
                 loadDetailPage();
@@ -403,7 +403,7 @@ public class TrackDetailsActivity extends BaseActivity {
 
     private void refreshDetail() {
         // A refresh always restarts from page 1 with the extended calculation on.
-        detailAdapter.s0(false);
+        detailAdapter.setEnableLoadMore(false);
         detailPage = 1;
         extend = true;
         loadDetailPage();
@@ -417,7 +417,7 @@ public class TrackDetailsActivity extends BaseActivity {
     }
 
     private void refreshShare() {
-        shareAdapter.s0(false);
+        shareAdapter.setEnableLoadMore(false);
         sharePage = 1;
         extend = true;
         loadSharePage();
@@ -441,7 +441,7 @@ public class TrackDetailsActivity extends BaseActivity {
     }
 
     private void refreshForward() {
-        forwardAdapter.s0(false);
+        forwardAdapter.setEnableLoadMore(false);
         forwardPage = 1;
         extend = true;
         loadForwardPage();
@@ -454,7 +454,7 @@ public class TrackDetailsActivity extends BaseActivity {
     }
 
     private void onBrowseItemClick(BaseQuickAdapter adapter, View view, int position) {
-        JSONObject mData = (JSONObject) adapter.V(position);
+        JSONObject mData = (JSONObject) adapter.getItem(position);
         int fileType = ModelUtil.getNestedInt(mData, "Type");
         // Items whose Type equals FileItem4's code are not opened. Every other type is passed on
         // with its row data.
@@ -464,7 +464,7 @@ public class TrackDetailsActivity extends BaseActivity {
     }
 
     private void onDownloadItemClick(BaseQuickAdapter adapter, View view, int position) {
-        JSONObject mData = (JSONObject) adapter.V(position);
+        JSONObject mData = (JSONObject) adapter.getItem(position);
         int fileType = ModelUtil.getNestedInt(mData, "Type");
         if (FlieTypeEnum.FileItem4.getCode().intValue() != fileType) {
             IntentUtil.openFileWithAdapter(fileType, mData, this, downloadAdapter);
@@ -492,7 +492,7 @@ public class TrackDetailsActivity extends BaseActivity {
                 // On a raw response the page counter steps back, so the next load-more asks for
                 // the same page again. Page 1 is never decremented, so the counter never drops
                 // below 1.
-                detailAdapter.j0();
+                detailAdapter.loadMoreComplete();
                 if (detailPage != 1) {
                     detailPage--;
                 }
@@ -518,19 +518,19 @@ public class TrackDetailsActivity extends BaseActivity {
                         detailEmptyView.setVisibility(View.VISIBLE);
                     }
                     refreshStats();
-                    detailAdapter.F0(Items);
+                    detailAdapter.setTrackData(Items);
                 } else {
                     if (Items.length() > 0) {
-                        detailAdapter.E0(Items);
+                        detailAdapter.addTrackData(Items);
                     }
                 }
 
                 // A page shorter than the 20 rows requested is treated as the last page. For
                 // example, 45 rows arrive as 20, 20 and 5, and the third page's 5 ends paging.
                 if (Items.length() < 20) {
-                    detailAdapter.k0(true);
+                    detailAdapter.loadMoreEnd(true);
                 } else {
-                    detailAdapter.j0();
+                    detailAdapter.loadMoreComplete();
                 }
             }
 
@@ -540,7 +540,7 @@ public class TrackDetailsActivity extends BaseActivity {
                 // opened by onCreate or an earlier load.
                 binding.detailRefreshLayout.setRefreshing(false);
                 progressUtil.dismiss();
-                detailAdapter.s0(true);
+                detailAdapter.setEnableLoadMore(true);
             }
         });
     }
@@ -568,7 +568,7 @@ public class TrackDetailsActivity extends BaseActivity {
         httpUtil.request(this, className, Config.URL.trackVisitListUrl, params, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object obj, int statusCode) {
-                shareAdapter.j0();
+                shareAdapter.loadMoreComplete();
                 if (sharePage != 1) {
                     sharePage--;
                 }
@@ -590,18 +590,18 @@ public class TrackDetailsActivity extends BaseActivity {
                         shareEmptyView.setVisibility(View.VISIBLE);
                     }
 
-                    shareAdapter.F0(Items);
+                    shareAdapter.setTrackData(Items);
                     refreshStats();
                 } else {
                     if (Items.length() > 0) {
-                        shareAdapter.E0(Items);
+                        shareAdapter.addTrackData(Items);
                     }
                 }
 
                 if (Items.length() < 20) {
-                    shareAdapter.k0(true);
+                    shareAdapter.loadMoreEnd(true);
                 } else {
-                    shareAdapter.j0();
+                    shareAdapter.loadMoreComplete();
                 }
             }
 
@@ -610,7 +610,7 @@ public class TrackDetailsActivity extends BaseActivity {
                 binding.shareRefreshLayout.setRefreshing(false);
                 // The loading view is hidden here only on failure.
                 binding.shareLoadingView.setVisibility(View.GONE);
-                shareAdapter.s0(true);
+                shareAdapter.setEnableLoadMore(true);
             }
         });
     }
@@ -646,7 +646,7 @@ public class TrackDetailsActivity extends BaseActivity {
                     browseEmptyView.setVisibility(View.VISIBLE);
                 }
                 refreshStats();
-                browseAdapter.D0(Items);
+                browseAdapter.setTrackData(Items);
             }
 
             @Override
@@ -687,7 +687,7 @@ public class TrackDetailsActivity extends BaseActivity {
                     downloadEmptyView.setVisibility(View.VISIBLE);
                 }
                 refreshStats();
-                downloadAdapter.D0(Items);
+                downloadAdapter.setTrackData(Items);
             }
 
             @Override
@@ -719,7 +719,7 @@ public class TrackDetailsActivity extends BaseActivity {
         httpUtil.request(this, className, Config.URL.trackRelayListUrl, params, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object obj, int statusCode) {
-                forwardAdapter.j0();
+                forwardAdapter.loadMoreComplete();
                 // Same rollback as the detail list. The forward page never goes below 1.
                 if (forwardPage != 1) {
                     forwardPage--;
@@ -739,18 +739,18 @@ public class TrackDetailsActivity extends BaseActivity {
                     } else {
                         forwardEmptyView.setVisibility(View.VISIBLE);
                     }
-                    forwardAdapter.F0(Items);
+                    forwardAdapter.setTrackData(Items);
                     refreshStats();
                 } else {
                     if (Items.length() > 0) {
-                        forwardAdapter.E0(Items);
+                        forwardAdapter.addTrackData(Items);
                     }
                 }
 
                 if (Items.length() < 20) {
-                    forwardAdapter.k0(true);
+                    forwardAdapter.loadMoreEnd(true);
                 } else {
-                    forwardAdapter.j0();
+                    forwardAdapter.loadMoreComplete();
                 }
             }
 
@@ -758,7 +758,7 @@ public class TrackDetailsActivity extends BaseActivity {
             public void onFailure(int statusCode) {
                 binding.forwardRefreshLayout.setRefreshing(false);
                 binding.forwardLoadingView.setVisibility(View.GONE);
-                forwardAdapter.s0(true);
+                forwardAdapter.setEnableLoadMore(true);
             }
         });
     }

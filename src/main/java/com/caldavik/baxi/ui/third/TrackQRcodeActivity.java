@@ -36,7 +36,7 @@ public class TrackQRcodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityTrackqrcodeLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.apply(this);
+        systemBarUtil.applyDefaultStatusBar(this);
 
         title = getIntent().getStringExtra("title");
         // picUrl is used both as the image source and as the download URL, and again to locate the
@@ -51,7 +51,7 @@ public class TrackQRcodeActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK: {
                 // Back goes through the button handler so both exits behave the same way.
-                binding.titleBar.backButton.performClick();
+                binding.title.returnButton.performClick();
                 return true;
             }
             case KeyEvent.KEYCODE_FOCUS:
@@ -69,17 +69,17 @@ public class TrackQRcodeActivity extends BaseActivity {
 
         bindClickListeners();
 
-        binding.titleBar.titleText.setText(title);
-        binding.titleBar.titleText.setVisibility(View.VISIBLE);
-        binding.titleBar.backButton.setVisibility(View.VISIBLE);
+        binding.title.titleText.setText(title);
+        binding.title.titleText.setVisibility(View.VISIBLE);
+        binding.title.returnButton.setVisibility(View.VISIBLE);
 
         // 二维码
-        ImageLoad.displayWithStrategy(this, picUrl, binding.qrCodeImageView);
+        ImageLoad.displayWithStrategy(this, picUrl, binding.trackQrcodeIv);
     }
 
     private void bindClickListeners() {
-        binding.titleBar.backButton.setOnClickListener(view -> onBackClick(view));
-        binding.saveButton.setOnClickListener(view -> onSaveClick(view));
+        binding.title.returnButton.setOnClickListener(view -> onBackClick(view));
+        binding.trackQrcodeBtn.setOnClickListener(view -> onSaveClick(view));
     }
 
     private void onBackClick(View view) {

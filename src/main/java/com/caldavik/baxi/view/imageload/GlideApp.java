@@ -12,12 +12,12 @@ public final class GlideApp {
     @NonNull
     public static GlideRequests withContext(@NonNull Context context) {
         // The cast throws ClassCastException unless the returned manager is a GlideRequests.
-        return (GlideRequests) Glide.t(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests withFragment(@NonNull Fragment fragment) {
-        return (GlideRequests) Glide.u(fragment);
+        return (GlideRequests) Glide.with(fragment);
 
     }
 }

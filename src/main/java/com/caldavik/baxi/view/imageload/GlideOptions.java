@@ -18,51 +18,51 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chained calls return GlideOptions. Each override only casts the superclass
- * result, so calls can be chained without leaving this type. GlideRequests.v wraps other
+ * result, so calls can be chained without leaving this type. GlideRequests.setRequestOptions wraps other
  * RequestOptions into this class.
  */
 @SuppressWarnings("ALL")
 public final class GlideOptions extends RequestOptions implements Cloneable {
     @NonNull
     @CheckResult
-    public GlideOptions Z(float arg0) {
-        return (GlideOptions) super.Z(arg0);
+    public GlideOptions sizeMultiplier(float arg0) {
+        return (GlideOptions) super.sizeMultiplier(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions a0(boolean arg0) {
-        return (GlideOptions) super.a0(arg0);
+    public GlideOptions skipMemoryCache(boolean arg0) {
+        return (GlideOptions) super.skipMemoryCache(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions b0(@NonNull Transformation<Bitmap> arg0) {
-        return (GlideOptions) super.b0(arg0);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> arg0) {
+        return (GlideOptions) super.transform(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions f0(boolean arg0) {
-        return (GlideOptions) super.f0(arg0);
+    public GlideOptions useAnimationPool(boolean arg0) {
+        return (GlideOptions) super.useAnimationPool(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions a(@NonNull BaseRequestOptions<?> arg0) {
-        return (GlideOptions) super.a(arg0);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> arg0) {
+        return (GlideOptions) super.apply(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @NonNull
@@ -73,79 +73,79 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     @CheckResult
-    public GlideOptions e(@NonNull Class<?> arg0) {
-        return (GlideOptions) super.e(arg0);
+    public GlideOptions decode(@NonNull Class<?> arg0) {
+        return (GlideOptions) super.decode(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions f(@NonNull DiskCacheStrategy arg0) {
-        return (GlideOptions) super.f(arg0);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy arg0) {
+        return (GlideOptions) super.diskCacheStrategy(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions g(@NonNull DownsampleStrategy arg0) {
-        return (GlideOptions) super.g(arg0);
+    public GlideOptions downsample(@NonNull DownsampleStrategy arg0) {
+        return (GlideOptions) super.downsample(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions h(@DrawableRes int arg0) {
-        return (GlideOptions) super.h(arg0);
+    public GlideOptions error(@DrawableRes int arg0) {
+        return (GlideOptions) super.error(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions i(@NonNull DecodeFormat arg0) {
-        return (GlideOptions) super.i(arg0);
+    public GlideOptions format(@NonNull DecodeFormat arg0) {
+        return (GlideOptions) super.format(arg0);
     }
 
     @NonNull
-    public GlideOptions M() {
-        super.M();
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions N() {
-        return (GlideOptions) super.N();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions O() {
-        return (GlideOptions) super.O();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions P() {
-        return (GlideOptions) super.P();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions S(int arg0, int arg1) {
-        return (GlideOptions) super.S(arg0, arg1);
+    public GlideOptions override(int arg0, int arg1) {
+        return (GlideOptions) super.override(arg0, arg1);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions T(@NonNull Priority arg0) {
-        return (GlideOptions) super.T(arg0);
+    public GlideOptions priority(@NonNull Priority arg0) {
+        return (GlideOptions) super.priority(arg0);
     }
 
     @NonNull
     @CheckResult
-    public <Y> GlideOptions X(@NonNull Option<Y> arg0, @NonNull Y arg1) {
-        return (GlideOptions) super.X(arg0, arg1);
+    public <Y> GlideOptions set(@NonNull Option<Y> arg0, @NonNull Y arg1) {
+        return (GlideOptions) super.set(arg0, arg1);
     }
 
     @NonNull
     @CheckResult
-    public GlideOptions Y(@NonNull Key arg0) {
-        return (GlideOptions) super.Y(arg0);
+    public GlideOptions signature(@NonNull Key arg0) {
+        return (GlideOptions) super.signature(arg0);
     }
 }

@@ -23,12 +23,12 @@ import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose overrides only cast the superclass result back to GlideRequest, so a chain
- * such as a(...).z0(...) in ImageLoad keeps this type. The raw casts are unchecked and depend on
+ * such as apply(...).transition(...) in ImageLoad keeps this type. The raw casts are unchecked and depend on
  * the superclass returning a GlideRequest at run time.
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Package-private, so instances come from GlideRequests.b rather than from callers outside
+     * Package-private, so instances come from GlideRequests.as rather than from callers outside
      * this package.
      */
     GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
@@ -37,14 +37,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> g0(@Nullable RequestListener<TranscodeType> arg0) {
-        return (GlideRequest<TranscodeType>) super.g0(arg0);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> arg0) {
+        return (GlideRequest<TranscodeType>) super.addListener(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> arg0) {
-        return (GlideRequest) super.a(arg0);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> arg0) {
+        return (GlideRequest) super.apply(arg0);
     }
 
     @NonNull
@@ -55,127 +55,127 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> e(@NonNull Class<?> arg0) {
-        return (GlideRequest) super.e(arg0);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> arg0) {
+        return (GlideRequest) super.decode(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> f(@NonNull DiskCacheStrategy arg0) {
-        return (GlideRequest) super.f(arg0);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy arg0) {
+        return (GlideRequest) super.diskCacheStrategy(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> g(@NonNull DownsampleStrategy arg0) {
-        return (GlideRequest) super.g(arg0);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy arg0) {
+        return (GlideRequest) super.downsample(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> h(@DrawableRes int arg0) {
-        return (GlideRequest) super.h(arg0);
+    public GlideRequest<TranscodeType> error(@DrawableRes int arg0) {
+        return (GlideRequest) super.error(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> t0(@Nullable RequestListener<TranscodeType> arg0) {
-        return (GlideRequest<TranscodeType>) super.t0(arg0);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> arg0) {
+        return (GlideRequest<TranscodeType>) super.listener(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> u0(@Nullable Integer arg0) {
-        return (GlideRequest<TranscodeType>) super.u0(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable Integer arg0) {
+        return (GlideRequest<TranscodeType>) super.load(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> v0(@Nullable Object arg0) {
-        return (GlideRequest<TranscodeType>) super.v0(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable Object arg0) {
+        return (GlideRequest<TranscodeType>) super.load(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> w0(@Nullable String arg0) {
-        return (GlideRequest<TranscodeType>) super.w0(arg0);
+    public GlideRequest<TranscodeType> load(@Nullable String arg0) {
+        return (GlideRequest<TranscodeType>) super.load(arg0);
     }
 
     @NonNull
-    public GlideRequest<TranscodeType> M() {
-        super.M();
+    public GlideRequest<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> N() {
-        return (GlideRequest) super.N();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest) super.O();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> P() {
-        return (GlideRequest) super.P();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> S(int arg0, int arg1) {
-        return (GlideRequest) super.S(arg0, arg1);
+    public GlideRequest<TranscodeType> override(int arg0, int arg1) {
+        return (GlideRequest) super.override(arg0, arg1);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> T(@NonNull Priority arg0) {
-        return (GlideRequest) super.T(arg0);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority arg0) {
+        return (GlideRequest) super.priority(arg0);
     }
 
     @NonNull
     @CheckResult
-    public <Y> GlideRequest<TranscodeType> X(@NonNull Option<Y> arg0, Y arg1) {
-        return (GlideRequest) super.X(arg0, arg1);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> arg0, Y arg1) {
+        return (GlideRequest) super.set(arg0, arg1);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> Y(@NonNull Key arg0) {
-        return (GlideRequest) super.Y(arg0);
+    public GlideRequest<TranscodeType> signature(@NonNull Key arg0) {
+        return (GlideRequest) super.signature(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> Z(float arg0) {
-        return (GlideRequest) super.Z(arg0);
+    public GlideRequest<TranscodeType> sizeMultiplier(float arg0) {
+        return (GlideRequest) super.sizeMultiplier(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> a0(boolean arg0) {
-        return (GlideRequest) super.a0(arg0);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean arg0) {
+        return (GlideRequest) super.skipMemoryCache(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> b0(@NonNull Transformation<Bitmap> arg0) {
-        return (GlideRequest) super.b0(arg0);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> arg0) {
+        return (GlideRequest) super.transform(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> z0(@NonNull TransitionOptions<?, ? super TranscodeType> arg0) {
-        return (GlideRequest) super.z0(arg0);
+    public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> arg0) {
+        return (GlideRequest) super.transition(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> f0(boolean arg0) {
-        return (GlideRequest) super.f0(arg0);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean arg0) {
+        return (GlideRequest) super.useAnimationPool(arg0);
     }
 }

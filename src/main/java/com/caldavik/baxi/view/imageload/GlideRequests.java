@@ -25,45 +25,45 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @SuppressWarnings("unchecked")
     @Override
-    public <ResourceType> GlideRequest<ResourceType> b(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Passes this manager to each new builder, so requests built here belong to it.
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Bitmap> e() {
-        return (GlideRequest) super.e();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> k() {
-        return (GlideRequest) super.k();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadFromResId(Integer arg0) {
-        return (GlideRequest) super.p(arg0);
+        return (GlideRequest) super.load(arg0);
     }
 
     @NonNull
     @CheckResult
     public GlideRequest<Drawable> loadFromString(String arg0) {
-        return (GlideRequest) super.q(arg0);
+        return (GlideRequest) super.load(arg0);
     }
 
     @Override
-    protected void v(@NonNull RequestOptions options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // Options that are not GlideOptions are first copied into a new GlideOptions, so the
         // superclass here is only ever handed GlideOptions.
         if (options instanceof GlideOptions) {
-            super.v(options);
+            super.setRequestOptions(options);
         } else {
-            super.v(new GlideOptions().a(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 }

@@ -42,6 +42,14 @@ public class ImageLoad {
     }
 
 
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        GlideApp.withContext(context).loadFromString(url).into(imageView);
+    }
+
+    public static void displayAvatar(Context context, String url, ImageView imageView) {
+        GlideApp.withContext(context).loadFromString(url).circleCrop().into(imageView);
+    }
+
     private String urlPrefix;//图片有没有域名统一加入域名前缀
     private String imageUrl;//图片路径
     private int placeholderRes;//占位图片
@@ -71,10 +79,10 @@ public class ImageLoad {
             }
         }
 
-        // The placeholder shows until the image arrives. The result is delivered into imageView
-        // with DrawableTransitionOptions.h().
-        RequestOptions requestOptions = new RequestOptions().c().h(placeholderRes);
-        GlideApp.withContext(context).loadFromString(url).a(requestOptions).z0(DrawableTransitionOptions.h()).r0(imageView);
+        // The placeholder image shows when the load fails. The result is delivered into imageView
+        // with DrawableTransitionOptions.withCrossFade().
+        RequestOptions requestOptions = new RequestOptions().centerCrop().error(placeholderRes);
+        GlideApp.withContext(context).loadFromString(url).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     /**
@@ -92,9 +100,9 @@ public class ImageLoad {
             }
         }
 
-        // Same as loadImage, except the options take DiskCacheStrategy.a and skip c().
-        RequestOptions requestOptions = new RequestOptions().h(placeholderRes).f(DiskCacheStrategy.a);
-        GlideApp.withContext(context).loadFromString(url).a(requestOptions).z0(DrawableTransitionOptions.h()).r0(imageView);
+        // Same as loadImage, except the options take DiskCacheStrategy.ALL and skip centerCrop().
+        RequestOptions requestOptions = new RequestOptions().error(placeholderRes).diskCacheStrategy(DiskCacheStrategy.ALL);
+        GlideApp.withContext(context).loadFromString(url).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     private boolean isHttpUrl(String url) {

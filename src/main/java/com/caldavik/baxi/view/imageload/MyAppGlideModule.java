@@ -12,19 +12,19 @@ import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.target.ViewTarget;
 
 /**
- * Glide module for the app. Its a override only delegates.
+ * Glide module for the app. Its registerComponents override only delegates.
  */
 public class MyAppGlideModule extends AppGlideModule {
     @Override
-    public void a(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        super.registerComponents(context, glide, registry);
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull GlideBuilder builder) {
-        // Passes the app's own glide_tag_id resource to ViewTarget.o and sets nothing on the
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        // Passes the app's own glide_tag_id resource to ViewTarget.setTagId and sets nothing on the
         // builder.
-        ViewTarget.o(R.id.glide_tag_id);
+        ViewTarget.setTagId(R.id.glide_tag_id);
     }
 
 

@@ -27,7 +27,7 @@ public abstract class ItemViewsAdapter<T, V extends View> {
 
         V view = null;
         if (viewPool != null) {
-            view = viewPool.b();
+            view = viewPool.acquire();
         }
 
         if (view == null) {
@@ -74,7 +74,7 @@ public abstract class ItemViewsAdapter<T, V extends View> {
             // views tagged as non-cacheable are not returned to the pool
             if (diskCacheStrategy == null || !(boolean) diskCacheStrategy) {
                 try {
-                    viewPool.a(view);
+                    viewPool.release(view);
                 } catch (Exception e) {
                 }
             }

@@ -1,0 +1,64 @@
+package com.caldavik.baxi.ui.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.caldavik.baxi.AppTestBase;
+import com.caldavik.baxi.R;
+import com.caldavik.baxi.ui.MainActivity;
+import com.caldavik.baxi.ui.five.NewsListActivity;
+import com.caldavik.baxi.ui.start.WelcomeActivity;
+import com.caldavik.baxi.utils.DeviceUtil;
+import com.caldavik.baxi.utils.SPUtils;
+import com.caldavik.baxi.view.FragmentTabHost;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+public class PushTest extends AppTestBase {
+
+    private static MainActivity main(String content) {
+        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("content", content)).setup().get();
+    }
+
+    @Test
+    public void registrationTokenIsStored() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SPUtils.getPushChannelId(context()).isEmpty());
+    }
+
+    @Test
+    public void clickedNotificationCarriesContentThroughWelcomeToMain() throws Exception {
+        signIn("13700000027");
+        SPUtils.setAgreementAccepted(context(), true);
+        SPUtils.setGuideVersion(context(), DeviceUtil.getVersionName(context()));
+        context().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_NOTIFICATION_CLICKED)
+                .setPackage(context().getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"Type\":3}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent welcomeIntent = shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent mainIntent = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+        assertEquals("{\"Type\":3}", mainIntent.getStringExtra("content"));
+    }
+
+    @Test
+    public void contentRoutesByType() throws Exception {
+        signIn("13700000028");
+        assertEquals(2, ((FragmentTabHost) main("{\"Type\":3}").findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(0, ((FragmentTabHost) main("{\"Type\":1}").findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(NewsListActivity.class.getName(), shadowOf(main("{\"Type\":2}")).getNextStartedActivity().getComponent().getClassName());
+        SPUtils.setUserLoggedIn(context(), false);
+        assertEquals("com.caldavik.baxi.ui.login.LoginActivity", shadowOf(main("{\"Type\":2}")).getNextStartedActivity().getComponent().getClassName());
+    }
+}

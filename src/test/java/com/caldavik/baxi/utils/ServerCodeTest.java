@@ -1,0 +1,99 @@
+package com.caldavik.baxi.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.caldavik.baxi.AppTestBase;
+import com.caldavik.baxi.app.Config;
+import com.caldavik.baxi.ui.base.HttpResponseHandler;
+import com.caldavik.baxi.ui.login.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** HttpUtil's ResultCode branches against the stand-in: success, expired sign-in, optional and forced update. */
+public class ServerCodeTest extends AppTestBase {
+    private final List<JSONObject> results = new ArrayList<>();
+    private final List<Object> raw = new ArrayList<>();
+
+    private MaterialDialog request(LoginActivity host) {
+        ShadowDialog.reset();
+        HttpUtil.getInstance().post2(host, "test", Config.URL.userDetailUrl, null, new HttpResponseHandler() {
+            @Override
+            public void onJsonResult(JSONObject result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onFailure(int eCode) {
+            }
+
+            @Override
+            public void onRawResponse(Object result, int eCode) {
+                raw.add(result);
+            }
+        });
+        waitFor(() -> !results.isEmpty() || ShadowDialog.getLatestDialog() != null);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void successReachesTheScreenWithoutDialog() throws Exception {
+        signIn("13700000020");
+        assertNull(request(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+        assertTrue(results.get(0).getInt("ResultCode") > 0);
+    }
+
+    @Test
+    public void expiredSignInOffersLoginAndReturnsToIt() throws Exception {
+        signIn("13700000025");
+        post("/Api/App/User/PostLogout");
+        LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MaterialDialog dialog = request(host);
+        assertEquals("立即登录", dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
+        assertTrue(results.isEmpty());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(host.isFinishing());
+        assertFalse(SPUtils.isUserLoggedIn(host));
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void updatesAreOfferedOptionalOrForcedAndDownloaded() throws Exception {
+        signIn("13700000026");
+        try {
+            server.setLatestVersion("9.0.0", false);
+            LoginActivity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            MaterialDialog optional = request(host);
+            assertEquals("取消", optional.getActionButton(DialogAction.NEGATIVE).getText().toString());
+            assertEquals("立即更新", optional.getActionButton(DialogAction.POSITIVE).getText().toString());
+
+            server.setLatestVersion("9.0.0", true);
+            MaterialDialog forced = request(host);
+            assertEquals(android.view.View.GONE, forced.getActionButton(DialogAction.NEGATIVE).getVisibility());
+            ShadowDialog.reset();
+            forced.getActionButton(DialogAction.POSITIVE).performClick();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            waitFor(() -> !progress.isShowing());
+            Intent install = shadowOf(host.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            server.setLatestVersion(null, false);
+        }
+    }
+}
