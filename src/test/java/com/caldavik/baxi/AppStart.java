@@ -65,8 +65,8 @@ public class AppStart extends AppTestBase {
         pager.setCurrentItem(3, false);
         save("BootPageActivity-last", boot.getWindow().getDecorView());
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) boot).getSupportFragmentManager().getFragments()) {
-            View button = f.getView().findViewById(R.id.boot_btn);
-            if (button.getVisibility() == View.VISIBLE) button.performClick();
+            View button = f.getView() == null ? null : f.getView().findViewById(R.id.boot_btn);
+            if (button != null && button.getVisibility() == View.VISIBLE) button.performClick();
         }
         Activity login = follow(boot);
         String mobile = "13900000000";

@@ -34,7 +34,7 @@ public final class ActivitySearchallpageFragmentBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

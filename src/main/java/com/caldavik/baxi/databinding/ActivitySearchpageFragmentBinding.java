@@ -34,7 +34,7 @@ public final class ActivitySearchpageFragmentBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -38,7 +38,7 @@ public final class ActivitySecondFragmentBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

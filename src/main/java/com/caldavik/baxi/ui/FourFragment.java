@@ -98,8 +98,8 @@ public class FourFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.VISIBLE);
                     binding.tabItemLine2.setVisibility(View.INVISIBLE);
                     binding.item1Img.setVisibility(View.VISIBLE);
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
                     if (pageRefreshPending && currentFragment instanceof FourPageFragment) {
                         pageRefreshPending = false;
                         ((FourPageFragment) currentFragment).reload();
@@ -109,8 +109,8 @@ public class FourFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.INVISIBLE);
                     binding.tabItemLine2.setVisibility(View.VISIBLE);
                     binding.item1Img.setVisibility(View.GONE);
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
                     if (allPageRefreshPending && currentFragment instanceof FourAllPageFragment) {
                         allPageRefreshPending = false;
                         ((FourAllPageFragment) currentFragment).reloadFirstPage();
@@ -129,7 +129,7 @@ public class FourFragment extends BaseFragment {
         paramModel.addParam("Title", title);
         ((FourPageFragment) currentFragment).showLoading();
         // On success the page reloads. This handler dismisses the progress dialog only on failure.
-        httpUtil.request(activity, FourFragment.class.getSimpleName(), Config.URL.choiceInsertUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post2(activity, FourFragment.class.getSimpleName(), Config.URL.choiceInsertUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 ((FourPageFragment) currentFragment).reload();
@@ -137,7 +137,7 @@ public class FourFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -151,8 +151,8 @@ public class FourFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.VISIBLE);
             binding.tabItemLine2.setVisibility(View.INVISIBLE);
             binding.item1Img.setVisibility(View.VISIBLE);
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
             binding.pager.setCurrentItem(0);
         }
     }
@@ -164,15 +164,15 @@ public class FourFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.INVISIBLE);
             binding.tabItemLine2.setVisibility(View.VISIBLE);
             binding.item1Img.setVisibility(View.GONE);
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColorCompat(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
             binding.pager.setCurrentItem(1);
         }
     }
 
     // 创建文件夹
     private void onCreateFolderClick(View v) {
-        alertDialogUtil.showInputDialog("创建文件夹", null, "请输入文件夹名称", text -> onFolderNameEntered(text));
+        alertDialogUtil.showInput("创建文件夹", null, "请输入文件夹名称", text -> onFolderNameEntered(text));
     }
 
     // 搜索
@@ -222,7 +222,7 @@ public class FourFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         binding = ActivityFourFragmentBinding.inflate(inflater, container, false);
         LinearLayout rootView = binding.getRoot();
-        systemBarUtil.setStatusBar(activity);
+        systemBarUtil.applyDefaultStatusBar(activity);
         initPager();
         initFragments();
         return rootView;
@@ -235,7 +235,7 @@ public class FourFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && systemBarUtil != null) {
-            systemBarUtil.setStatusBar(activity);
+            systemBarUtil.applyDefaultStatusBar(activity);
             if (activity != null) {
                 // Only the visible page is checked. A page reloads only when its cached flag
                 // differs from the stored one, and the stored flag is toggled before the reload.

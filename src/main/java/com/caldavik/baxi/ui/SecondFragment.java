@@ -74,13 +74,13 @@ public class SecondFragment extends BaseFragment {
     }
 
     private void loadData() {
-        HttpParamModel paramsModel = HttpParamModel.create();
-        paramsModel.put("IsExtend", "true");
-        paramsModel.put("Ascending", "true");
-        paramsModel.put("PageIndex", String.format("%s", pageIndex));
-        paramsModel.put("PageSize", String.format("%s", 20));
+        HttpParamModel paramsModel = HttpParamModel.newInstance();
+        paramsModel.addParam("IsExtend", "true");
+        paramsModel.addParam("Ascending", "true");
+        paramsModel.addParam("PageIndex", String.format("%s", pageIndex));
+        paramsModel.addParam("PageSize", String.format("%s", 20));
 
-        httpUtil.request(activity, SecondFragment.class.getSimpleName(), Config.URL.dynamicListUrl, paramsModel,
+        httpUtil.post2(activity, SecondFragment.class.getSimpleName(), Config.URL.dynamicListUrl, paramsModel,
                 new HttpResponseHandler() {
                     @Override
                     public void onRawResponse(Object responseBody, int statusCode) {
@@ -95,7 +95,7 @@ public class SecondFragment extends BaseFragment {
 
                     @Override
                     public void onJsonResult(JSONObject resultJson) {
-                        JSONArray ja = ModelUtil.getJsonArray(resultJson, "DynamicPageList", "Items");
+                        JSONArray ja = ModelUtil.getNestedJsonArray(resultJson, "DynamicPageList", "Items");
 
                         // Page 1 replaces the whole list and decides whether the empty view shows.
                         // Later pages only append, and an empty later page adds nothing.
@@ -103,10 +103,10 @@ public class SecondFragment extends BaseFragment {
                             if (ja.length() > 0) emptyView.setVisibility(View.GONE);
                             else emptyView.setVisibility(View.VISIBLE);
 
-                            adapter.setNewData(ja); // 设置新数据
+                            adapter.setSecondData(ja); // 设置新数据
                         } else {
                             if (ja.length() > 0) {
-                                adapter.addData(ja);
+                                adapter.addSecondData(ja);
                             }
                         }
 
@@ -120,7 +120,7 @@ public class SecondFragment extends BaseFragment {
                     public void onFailure(int statusCode) {
                         adapter.setEnableLoadMore(true);
                         binding.swipeRefreshLayout.setRefreshing(false);
-                        progressUtil.dismiss();
+                        progressUtil.hide();
                     }
                 }
         );
@@ -136,8 +136,8 @@ public class SecondFragment extends BaseFragment {
     }
 
     private void initViews() {
-        binding.titleBinding.titleTxt.setText("动态");
-        binding.titleBinding.titleTxt.setVisibility(View.VISIBLE);
+        binding.titleBinding.titleText.setText("动态");
+        binding.titleBinding.titleText.setVisibility(View.VISIBLE);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
@@ -150,7 +150,7 @@ public class SecondFragment extends BaseFragment {
         adapter.setOnItemClickListener(this::onItemClick);
 
         // 下拉刷新监听
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(activity, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
 
         // 滑到底部加载更多
@@ -160,17 +160,17 @@ public class SecondFragment extends BaseFragment {
     private void onItemClick(BaseQuickAdapter adapter, View parent, int position) {
         // 解析JSON数据
         JSONObject moduleItem = (JSONObject) adapter.getItem(position);
-        int flieType = ModelUtil.getInt(moduleItem, "Type");
+        int flieType = ModelUtil.getNestedInt(moduleItem, "Type");
 
         // FileItem4 entries open the material list with their ContentId and Title. Every other
-        // type goes to IntentUtil.openByType.
+        // type goes to IntentUtil.openFile.
         if (FlieTypeEnum.FileItem4.getCode() == flieType) {
             Intent intent = new Intent(activity, MaterialListActivity.class);
-            intent.putExtra("ContentId", ModelUtil.getString(moduleItem, "ContentId"));
-            intent.putExtra("Title", ModelUtil.getString(moduleItem, "Title"));
+            intent.putExtra("ContentId", ModelUtil.getNestedString(moduleItem, "ContentId"));
+            intent.putExtra("Title", ModelUtil.getNestedString(moduleItem, "Title"));
             startActivity(intent);
         } else {
-            IntentUtil.openByType(flieType, moduleItem, activity);
+            IntentUtil.openFile(flieType, moduleItem, activity);
         }
     }
 

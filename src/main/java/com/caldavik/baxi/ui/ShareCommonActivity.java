@@ -76,7 +76,7 @@ public class ShareCommonActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Goes through the title back button, so the back key also hides the keyboard.
-                binding.titleBinding.titleLeftBtn.performClick();
+                binding.titleBinding.returnButton.performClick();
                 return true;
             case KeyEvent.KEYCODE_FOCUS:
             case KeyEvent.KEYCODE_CAMERA:
@@ -87,11 +87,11 @@ public class ShareCommonActivity extends BaseActivity {
     }
 
     private void loadShareInfo() {
-        HttpParamModel paramsModel = HttpParamModel.create();
-        paramsModel.put("ObjectId", objectId);
-        paramsModel.put("ObjectType", String.format("%s", objectType));
+        HttpParamModel paramsModel = HttpParamModel.newInstance();
+        paramsModel.addParam("ObjectId", objectId);
+        paramsModel.addParam("ObjectType", String.format("%s", objectType));
 
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.shareLoadUrl,
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.shareLoadUrl,
                 paramsModel, new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject jsonObject) {
@@ -101,20 +101,20 @@ public class ShareCommonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode) {
-                        progressUtil.dismiss();
+                        progressUtil.hide();
                     }
                 });
     }
 
     private void bindShareData() {
-        binding.shareEmailEt.setText(ModelUtil.getString(shareData, "EmailContent"));
-        binding.shareUserTitle.setText(ModelUtil.getString(shareData, "Title"));
+        binding.shareEmailEt.setText(ModelUtil.getNestedString(shareData, "EmailContent"));
+        binding.shareUserTitle.setText(ModelUtil.getNestedString(shareData, "Title"));
     }
 
     @SuppressLint("SetTextI18n")
     private void bindListeners() {
-        binding.titleBinding.titleLeftBtn.setOnClickListener(this::onBackClicked);
-        binding.titleBinding.titleRightTxt.setOnClickListener(this::onSendClicked);
+        binding.titleBinding.returnButton.setOnClickListener(this::onBackClicked);
+        binding.titleBinding.rightButton.setOnClickListener(this::onSendClicked);
         binding.shareCodeBtn.setOnClickListener(this::onQrCodeClicked);
         binding.shareBtnLayout.setOnClickListener(this::showShareMenu);
     }
@@ -122,18 +122,18 @@ public class ShareCommonActivity extends BaseActivity {
     private void initViews() {
         bindListeners();
 
-        binding.titleBinding.titleTxt.setText("分享");
-        binding.titleBinding.titleRightTxt.setText("发送");
+        binding.titleBinding.titleText.setText("分享");
+        binding.titleBinding.rightButton.setText("发送");
 
-        binding.titleBinding.titleTxt.setVisibility(View.VISIBLE);
-        binding.titleBinding.titleLeftBtn.setVisibility(View.VISIBLE);
-        binding.titleBinding.titleRightTxt.setVisibility(View.VISIBLE);
+        binding.titleBinding.titleText.setVisibility(View.VISIBLE);
+        binding.titleBinding.returnButton.setVisibility(View.VISIBLE);
+        binding.titleBinding.rightButton.setVisibility(View.VISIBLE);
     }
 
     private void onBackClicked(View v) {
         // finish() only schedules closing, so hiding the keyboard after it still takes effect.
         finish();
-        CommonUtil.hideKeyboard(this);
+        CommonUtil.hideSoftInput(this);
     }
 
     private void onSendClicked(View v) {
@@ -144,7 +144,7 @@ public class ShareCommonActivity extends BaseActivity {
         // Loads the QR image from the loaded share data and also records the share with the
         // current shareType.
         if (ClickUtil.isValidClick()) {
-            ImageLoad.loadImage(this, ModelUtil.getString(shareData, "QRCodeUrl"), binding.shareCodeIv);
+            ImageLoad.loadImage(this, ModelUtil.getNestedString(shareData, "QRCodeUrl"), binding.shareCodeIv);
             sendShare();
         }
     }
@@ -186,7 +186,7 @@ public class ShareCommonActivity extends BaseActivity {
         if (item.getItemId() == R.id.action_item1) {
             shareType = 1;
             binding.shareSelectTv.setText("Email");
-            binding.titleBinding.titleRightTxt.setVisibility(View.VISIBLE);
+            binding.titleBinding.rightButton.setVisibility(View.VISIBLE);
             binding.shareCodeLayout.setVisibility(View.GONE);
             binding.shareEmailEt.setVisibility(View.VISIBLE);
             binding.shareNameLayout.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class ShareCommonActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.action_item2) {
             shareType = 2;
             binding.shareSelectTv.setText("微信好友");
-            binding.titleBinding.titleRightTxt.setVisibility(View.VISIBLE);
+            binding.titleBinding.rightButton.setVisibility(View.VISIBLE);
             binding.shareCodeLayout.setVisibility(View.GONE);
             binding.shareTitleLayout.setVisibility(View.VISIBLE);
             binding.shareEmailEt.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class ShareCommonActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.action_item3) {
             shareType = 3;
             binding.shareSelectTv.setText("朋友圈");
-            binding.titleBinding.titleRightTxt.setVisibility(View.VISIBLE);
+            binding.titleBinding.rightButton.setVisibility(View.VISIBLE);
             binding.shareCodeLayout.setVisibility(View.GONE);
             binding.shareTitleLayout.setVisibility(View.VISIBLE);
             binding.shareEmailEt.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class ShareCommonActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.action_item4) {
             shareType = 4;
             binding.shareSelectTv.setText("QQ");
-            binding.titleBinding.titleRightTxt.setVisibility(View.VISIBLE);
+            binding.titleBinding.rightButton.setVisibility(View.VISIBLE);
             binding.shareCodeLayout.setVisibility(View.GONE);
             binding.shareTitleLayout.setVisibility(View.VISIBLE);
             binding.shareEmailEt.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class ShareCommonActivity extends BaseActivity {
             // Its icon is set here because drawableId is not assigned in this branch.
             shareType = 5;
             binding.shareSelectTv.setText("点击生成二维码");
-            binding.titleBinding.titleRightTxt.setVisibility(View.GONE);
+            binding.titleBinding.rightButton.setVisibility(View.GONE);
             binding.shareCodeLayout.setVisibility(View.VISIBLE);
             binding.shareTitleLayout.setVisibility(View.VISIBLE);
             binding.shareEmailEt.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class ShareCommonActivity extends BaseActivity {
         }
 
         binding.shareSelectIv.setImageResource(drawableId);
-        CommonUtil.hideKeyboard(this);
+        CommonUtil.hideSoftInput(this);
         return true;
     }
 
@@ -257,16 +257,16 @@ public class ShareCommonActivity extends BaseActivity {
         oks.setTitle(binding.shareUserTitle.getText().toString());
 
         // 标题链接
-        oks.setTitleUrl(ModelUtil.getString(shareData, "Link"));
+        oks.setTitleUrl(ModelUtil.getNestedString(shareData, "Link"));
 
         // 分享文本
-        oks.setText(ModelUtil.getString(shareData, "Content"));
+        oks.setText(ModelUtil.getNestedString(shareData, "Content"));
 
         // 图片的网络路径
-        oks.setImageUrl(ModelUtil.getString(shareData, "ImgUrl"));
+        oks.setImageUrl(ModelUtil.getNestedString(shareData, "ImgUrl"));
 
         // 分享链接
-        oks.setUrl(ModelUtil.getString(shareData, "Link"));
+        oks.setUrl(ModelUtil.getNestedString(shareData, "Link"));
 
         // 评论
         oks.setComment(binding.shareUserTitle.getText().toString());
@@ -275,7 +275,7 @@ public class ShareCommonActivity extends BaseActivity {
         oks.setSite(binding.shareUserTitle.getText().toString());
 
         // 网站地址
-        oks.setSiteUrl(ModelUtil.getString(shareData, "Link"));
+        oks.setSiteUrl(ModelUtil.getNestedString(shareData, "Link"));
 
         // 启动分享GUI
         oks.show(this);
@@ -303,16 +303,16 @@ public class ShareCommonActivity extends BaseActivity {
             return;
         }
 
-        HttpParamModel paramsModel = HttpParamModel.create();
-        paramsModel.put("Type", String.format("%s", shareType));
-        paramsModel.put("ShareId", ModelUtil.getString(shareData, "ShareId"));
-        paramsModel.put("Recipient", recipienter);
-        paramsModel.put("Title", shareTitle);
-        paramsModel.put("EmailContent", emailContent);
+        HttpParamModel paramsModel = HttpParamModel.newInstance();
+        paramsModel.addParam("Type", String.format("%s", shareType));
+        paramsModel.addParam("ShareId", ModelUtil.getNestedString(shareData, "ShareId"));
+        paramsModel.addParam("Recipient", recipienter);
+        paramsModel.addParam("Title", shareTitle);
+        paramsModel.addParam("EmailContent", emailContent);
 
         progressUtil.show(null, "分享中...", false);
 
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.shareSuccessUrl, paramsModel,
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.shareSuccessUrl, paramsModel,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject jsonObject) {
@@ -342,7 +342,7 @@ public class ShareCommonActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int statusCode) {
-                        progressUtil.dismiss();
+                        progressUtil.hide();
                     }
                 });
     }

@@ -116,10 +116,10 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
      * base-adapter call receives it.
      */
     public void replaceData(JSONArray vals) {
-        addData(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        setNewData(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 }

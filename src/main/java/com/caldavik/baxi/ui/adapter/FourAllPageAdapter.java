@@ -95,10 +95,10 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
     }
 
     public void replaceData(JSONArray vals) {
-        addData(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        setNewData(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 }

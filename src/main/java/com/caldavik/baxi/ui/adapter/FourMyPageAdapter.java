@@ -92,10 +92,10 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
     }
 
     public void replaceData(JSONArray vals) {
-        addData(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        setNewData(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 }

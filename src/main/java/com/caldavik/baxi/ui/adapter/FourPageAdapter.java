@@ -45,10 +45,10 @@ public class FourPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
     }
 
     public void replaceData(JSONArray vals) {
-        addData(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
     }
 
     public void appendData(JSONArray vals) {
-        setNewData(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
     }
 }

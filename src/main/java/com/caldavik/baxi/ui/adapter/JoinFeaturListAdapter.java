@@ -57,12 +57,12 @@ public class JoinFeaturListAdapter extends BaseQuickAdapter<JSONObject, BaseView
      * not a copy.
      */
     public void replaceData(JSONArray vals, List<JSONObject> collectedItems) {
-        addData(ModelUtil.toJsonObjectList(vals));
+        setNewData(ModelUtil.toJsonObjectList(vals));
         this.collectedItems = collectedItems;
     }
 
     public void appendData(JSONArray vals, List<JSONObject> collectedItems) {
-        setNewData(ModelUtil.toJsonObjectList(vals));
+        addData(ModelUtil.toJsonObjectList(vals));
         this.collectedItems = collectedItems;
     }
 }

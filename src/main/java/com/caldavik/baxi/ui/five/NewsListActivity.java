@@ -40,6 +40,9 @@ public class NewsListActivity extends BaseActivity {
         systemBarUtil.applyDefaultStatusBar(this);
         // 初始化组件
         initViews();
+        // Read once, so every page compares against the time stored by the previous visit.
+        // onJsonResult then replaces the stored time with the current time.
+        this.lastRefreshTime = SPUtils.getMessageTime(NewsListActivity.this);
         progressUtil.show(null, "加载中...", false);
         // This runs after initViews because every response callback touches adapter or emptyView.
         requestNewsList();
@@ -52,9 +55,6 @@ public class NewsListActivity extends BaseActivity {
         httpParamModel.addParam("Ascending", "true");
         httpParamModel.addParam("PageIndex", String.format("%s", pageIndex));
         httpParamModel.addParam("PageSize", String.format("%s", 20));
-        // Read before the request, so the adapter gets the time stored by the previous successful
-        // load. onJsonResult then replaces it with the current time.
-        this.lastRefreshTime = SPUtils.getMessageTime(NewsListActivity.this);
         httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.noticeListUrl, httpParamModel, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object result, int eCode) {

@@ -65,7 +65,7 @@ public class CollecItemListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityCollecltemlistLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.setup(this);
+        systemBarUtil.applyDefaultStatusBar(this);
         // Every request on this screen sends this value as ChoiceId.
         choiceId = getIntent().getStringExtra("choiceId");
 
@@ -78,8 +78,8 @@ public class CollecItemListActivity extends BaseActivity {
         setHeaderClickListener();
 
         binding.titleLayout.titleText.setVisibility(View.VISIBLE);
-        binding.titleLayout.backButton.setVisibility(View.VISIBLE);
-        binding.titleLayout.moreButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.returnButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.rightImageButton.setVisibility(View.VISIBLE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CollecltemListAdapter(this, v -> onItemMoreClick(v));
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
@@ -124,8 +124,8 @@ public class CollecItemListActivity extends BaseActivity {
     }
 
     private void setHeaderClickListener() {
-        binding.titleLayout.backButton.setOnClickListener(v -> onBackClick(v));
-        binding.titleLayout.moreButton.setOnClickListener(v -> onHeaderMoreClick(v));
+        binding.titleLayout.returnButton.setOnClickListener(v -> onBackClick(v));
+        binding.titleLayout.rightImageButton.setOnClickListener(v -> onHeaderMoreClick(v));
     }
     private void onBackClick(View v) {
         // Both the title-bar back button and the hardware back key (through onKeyDown) end here,
@@ -140,7 +140,7 @@ public class CollecItemListActivity extends BaseActivity {
         // only acts on action_item1 to action_item3, so the fourth entry does nothing.
         String[] menuTitles = {"修改名称", "复制精选集", "分享", "无"};
         boolean[] menuChecks = {true, true, true, false};
-        PopMenuUtil.showMenu(CollecItemListActivity.this, binding.titleLayout.moreButton, menuTitles, menuChecks, item -> handleFolderMenu(item));
+        PopMenuUtil.showMenu(CollecItemListActivity.this, binding.titleLayout.rightImageButton, menuTitles, menuChecks, item -> handleFolderMenu(item));
     }
     private void onItemMoreClick(View view) {
         JSONObject item = (JSONObject) view.getTag();
@@ -170,7 +170,7 @@ public class CollecItemListActivity extends BaseActivity {
 
     private void handleFolderMenu(MenuItem item) {
         if (item.getItemId() == R.id.action_item1) {
-            alertDialogUtil.showInputDialog("修改文件夹名称", null, "请输入文件夹名称", charSequence -> onRenameChoiceConfirmed(charSequence));
+            alertDialogUtil.showInput("修改文件夹名称", null, "请输入文件夹名称", charSequence -> onRenameChoiceConfirmed(charSequence));
         } else if (item.getItemId() == R.id.action_item2) {
             // This posts ChoiceId to the copy endpoint. On success the screen returns 2001 and
             // closes.
@@ -200,7 +200,7 @@ public class CollecItemListActivity extends BaseActivity {
             intent.putExtra("ContentId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1003);
         } else if (item2.getItemId() == R.id.action_item3) {
-            alertDialogUtil.showInputDialog("修改文件名称", null, "请输入文件名称", charSequence -> onRenameItemConfirmed(item, charSequence));
+            alertDialogUtil.showInput("修改文件名称", null, "请输入文件名称", charSequence -> onRenameItemConfirmed(item, charSequence));
         } else if (item2.getItemId() == R.id.action_item4) {
             remithChoiceItem(ModelUtil.getNestedString(item, "ChoiceItemId"));
         }
@@ -226,10 +226,10 @@ public class CollecItemListActivity extends BaseActivity {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ChoiceItemId", ChoiceItemId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.choiceItemDeleteUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemDeleteUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object responseObject, int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
 
             @Override
@@ -256,10 +256,10 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Title", title);
         param.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.choiceUpdateUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceUpdateUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object responseObject, int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
 
             @Override
@@ -271,7 +271,7 @@ public class CollecItemListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -283,10 +283,10 @@ public class CollecItemListActivity extends BaseActivity {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.choiceCopyUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceCopyUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object responseObject, int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
 
             @Override
@@ -297,7 +297,7 @@ public class CollecItemListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -310,10 +310,10 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Title", title);
         param.addParam("ChoiceItemId", ChoiceItemId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.choiceItemUpdateUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemUpdateUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object responseObject, int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
 
             @Override
@@ -338,10 +338,10 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Sort", String.format("%s", sort1));
         param.addParam("ChoiceItemId", ModelUtil.getNestedString(tep, "ChoiceItemId"));
         progressUtil.show(null, "加载中...", false);
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.choiceItemSortUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemSortUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object responseObject, int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
 
             // Nothing is done on success, because the adapter list was already reordered locally
@@ -353,7 +353,7 @@ public class CollecItemListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -367,7 +367,7 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Ascending", "true");
         param.addParam("PageIndex", String.format("%s", pageIndex));
         param.addParam("PageSize", String.format("%s", 20));
-        httpUtil.request(this, getClass().getSimpleName(), Config.URL.choiceItemsUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemsUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object responseObject, int statusCode) {
                 adapter.loadMoreComplete();
@@ -391,10 +391,10 @@ public class CollecItemListActivity extends BaseActivity {
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    adapter.setItems(items);
+                    adapter.replaceData(items);
                 } else {
                     if (items.length() > 0) {
-                        adapter.addItems(items);
+                        adapter.appendData(items);
                     }
                 }
                 // A short page means there is no more data. For example, 45 items arrive as 20, 20
@@ -412,7 +412,7 @@ public class CollecItemListActivity extends BaseActivity {
                 // indicators.
                 adapter.setEnableLoadMore(true);
                 binding.swipeRefresh.setRefreshing(false);
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -441,7 +441,7 @@ public class CollecItemListActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Routed through the back button so the isChange result is set before finishing. The
             // focus and camera keys are consumed and do nothing.
-            binding.titleLayout.backButton.performClick();
+            binding.titleLayout.returnButton.performClick();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_FOCUS) {
             return true;

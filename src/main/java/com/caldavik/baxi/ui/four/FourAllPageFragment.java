@@ -80,7 +80,7 @@ public class FourAllPageFragment extends BasePageFragment {
         param.addParam("PageSize", String.format("%s", 20));
         // The tag must match the one in onDestroyView so that pending requests are cancelled
         // there.
-        httpUtil.request(activity, FourAllPageFragment.class.getSimpleName() + requestTag, Config.URL.choiceItemListUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(activity, FourAllPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceItemListUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object responseObject, int statusCode) {
                 adapter.loadMoreComplete();
@@ -119,7 +119,7 @@ public class FourAllPageFragment extends BasePageFragment {
             public void onFailure(int statusCode) {
                 binding.swipeRefresh.setRefreshing(false);
                 binding.progressBar.setVisibility(View.GONE);
-                progressUtil.dismiss();
+                progressUtil.hide();
                 adapter.setEnableLoadMore(true);
             }
         });
@@ -205,7 +205,7 @@ public class FourAllPageFragment extends BasePageFragment {
         // Requests are cancelled by tag right after this. Their callbacks use binding, so they
         // must not run once the view is gone.
         binding = null;
-        httpUtil.cancelByTag(FourAllPageFragment.class.getSimpleName() + requestTag);
+        httpUtil.cancelRequest(FourAllPageFragment.class.getSimpleName() + tagSuffix);
     }
 
     public void showLoading() {

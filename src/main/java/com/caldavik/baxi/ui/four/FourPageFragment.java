@@ -56,10 +56,10 @@ public class FourPageFragment extends BasePageFragment {
     private void deleteChoice(String choiceId) {
         HttpParamModel requestModel = HttpParamModel.newInstance();
         requestModel.addParam("ChoiceId", choiceId);
-        loadingDialog.show(null, "加载中...", false);
+        progressUtil.show(null, "加载中...", false);
         // The success callback resets to page 1 and reloads the whole list. The failure callback
         // does nothing, so the list stays as it was.
-        httpClient.request(activity, FourPageFragment.class.getSimpleName(),
+        httpUtil.post2(activity, FourPageFragment.class.getSimpleName(),
                 Config.URL.choiceDeleteUrl, requestModel, new HttpResponseHandler() {
 
                     @Override
@@ -85,7 +85,7 @@ public class FourPageFragment extends BasePageFragment {
         requestModel.addParam("Ascending", "true");
         requestModel.addParam("PageIndex", String.format("%s", pageIndex));
         requestModel.addParam("PageSize", String.format("%s", 20));
-        httpClient.request(activity, FourPageFragment.class.getSimpleName() + tagSuffix,
+        httpUtil.post2(activity, FourPageFragment.class.getSimpleName() + tagSuffix,
                 Config.URL.choiceListUrl, requestModel, new HttpResponseHandler() {
                     @Override
                     public void onRawResponse(Object response, int errorNo) {
@@ -109,10 +109,10 @@ public class FourPageFragment extends BasePageFragment {
                             } else {
                                 emptyView.setVisibility(View.VISIBLE);
                             }
-                            adapter.appendData(jsonArray);
+                            adapter.replaceData(jsonArray);
                         } else {
                             if (jsonArray.length() > 0) {
-                                adapter.replaceData(jsonArray);
+                                adapter.appendData(jsonArray);
                             }
                         }
 
@@ -132,7 +132,7 @@ public class FourPageFragment extends BasePageFragment {
                         // refresh() turned it off.
                         binding.swipeRefreshLayout.setRefreshing(false);
                         binding.progressBar.setVisibility(View.GONE);
-                        loadingDialog.dismiss();
+                        progressUtil.hide();
                         adapter.setEnableLoadMore(true);
                     }
                 });
@@ -212,7 +212,7 @@ public class FourPageFragment extends BasePageFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1002 && resultCode == 2001) {
-            loadingDialog.show(null, "加载中...", false);
+            progressUtil.show(null, "加载中...", false);
             pageIndex = 1;
             loadList();
         }
@@ -246,7 +246,7 @@ public class FourPageFragment extends BasePageFragment {
         binding = null;
         // Uses the same tag as loadList(), so pending list callbacks do not reach the nulled
         // binding.
-        httpClient.cancelByTag(FourPageFragment.class.getSimpleName() + tagSuffix);
+        httpUtil.cancelRequest(FourPageFragment.class.getSimpleName() + tagSuffix);
     }
 
     @Override
@@ -257,14 +257,14 @@ public class FourPageFragment extends BasePageFragment {
         // so no further reload happens until someone else toggles it.
         if (null != activity && isVisibleToUser && cachedSpFlag != SPUtils.isFourPageChanged(activity)) {
             SPUtils.toggleFourPageChanged(activity);
-            loadingDialog.show(null, "加载中...", false);
+            progressUtil.show(null, "加载中...", false);
             pageIndex = 1;
             loadList();
         }
     }
 
     public void showLoading() {
-        loadingDialog.show(null, "加载中...", false);
+        progressUtil.show(null, "加载中...", false);
     }
 
     public void reload() {

@@ -94,10 +94,9 @@ public class FourSearchActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The fragment manager's list index must match the pager position. This holds only
-                // while the two pager fragments are the only ones added to this manager, in pager
-                // order.
-                currentFragment = getSupportFragmentManager().getFragments().get(position);
+                // Taken from the pager's own list: the fragment manager also holds the status bar's
+                // headless fragment, so its index does not match the pager position.
+                currentFragment = pagerAdapter.getItem(position);
                 if (position == 0) {
                     currentTab = 1;
                     binding.tabItemLine1.setVisibility(View.VISIBLE);
@@ -236,7 +235,7 @@ public class FourSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityFoursearchLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.init(this);
+        systemBarUtil.applyDefaultStatusBar(this);
         setupViews();
         setupFragments();
     }

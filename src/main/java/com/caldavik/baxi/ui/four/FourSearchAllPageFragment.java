@@ -60,7 +60,7 @@ public class FourSearchAllPageFragment extends BasePageFragment {
             requestModel.addParam("PageSize", String.format("%s", 20));
             requestModel.addParam("Keyword", ((FourSearchActivity) activity).keyword);
 
-            httpClient.request(activity, FourSearchAllPageFragment.class.getSimpleName() + tagSuffix,
+            httpUtil.post2(activity, FourSearchAllPageFragment.class.getSimpleName() + tagSuffix,
                     Config.URL.choiceItemListUrl, requestModel, new HttpResponseHandler() {
                         @Override
                         public void onRawResponse(Object response, int errorNo) {
@@ -81,10 +81,10 @@ public class FourSearchAllPageFragment extends BasePageFragment {
                                 } else {
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
-                                adapter.appendData(jsonArray);
+                                adapter.replaceData(jsonArray);
                             } else {
                                 if (jsonArray.length() > 0) {
-                                    adapter.replaceData(jsonArray);
+                                    adapter.appendData(jsonArray);
                                 }
                             }
 
@@ -100,7 +100,7 @@ public class FourSearchAllPageFragment extends BasePageFragment {
                         @Override
                         public void onFailure(int errorNo) {
                             binding.progressBar.setVisibility(View.GONE);
-                            loadingDialog.dismiss();
+                            progressUtil.hide();
                             adapter.setEnableLoadMore(true);
                         }
                     });
@@ -175,7 +175,7 @@ public class FourSearchAllPageFragment extends BasePageFragment {
         // redraws the rows already shown, with no request.
         if (requestCode == 1003) {
             if (resultCode == 2001) {
-                loadingDialog.show(null, "加载中...", false);
+                progressUtil.show(null, "加载中...", false);
                 pageIndex = 1;
                 loadSearchResults();
             }
@@ -209,7 +209,7 @@ public class FourSearchAllPageFragment extends BasePageFragment {
         super.onDestroyView();
         binding = null;
         // Same tag as the search request, so pending callbacks do not touch the nulled binding.
-        httpClient.cancelByTag(FourSearchAllPageFragment.class.getSimpleName() + tagSuffix);
+        httpUtil.cancelRequest(FourSearchAllPageFragment.class.getSimpleName() + tagSuffix);
     }
 
     /**

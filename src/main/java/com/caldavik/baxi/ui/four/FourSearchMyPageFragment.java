@@ -55,7 +55,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
 
         progressUtil.show(null, "加载中...", false);
         // This tag has no tagSuffix, so the cancel in onDestroyView does not reach this request.
-        httpUtil.request(activity, FourSearchMyPageFragment.class.getSimpleName(), Config.URL.meFileDeleteUrl, param,
+        httpUtil.post2(activity, FourSearchMyPageFragment.class.getSimpleName(), Config.URL.meFileDeleteUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -89,7 +89,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
         param.addParam("Keyword", ((FourSearchActivity) activity).keyword);
 
         // The tag includes tagSuffix so that onDestroyView cancels exactly this list request.
-        httpUtil.request(activity, FourSearchMyPageFragment.class.getSimpleName() + tagSuffix, Config.URL.meFileListUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(activity, FourSearchMyPageFragment.class.getSimpleName() + tagSuffix, Config.URL.meFileListUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object data, int errCode) {
                 adapter.loadMoreComplete();
@@ -112,10 +112,10 @@ public class FourSearchMyPageFragment extends BasePageFragment {
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    adapter.appendData(rowArray);
+                    adapter.replaceData(rowArray);
                 } else {
                     if (rowArray.length() > 0) {
-                        adapter.replaceData(rowArray);
+                        adapter.appendData(rowArray);
                     }
                 }
                 // 20 must match PageSize. A short page is treated as the last one, for example 7
@@ -131,7 +131,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
             @Override
             public void onFailure(int errCode) {
                 binding.progressBar.setVisibility(View.GONE);
-                progressUtil.dismiss();
+                progressUtil.hide();
 
                 adapter.setEnableLoadMore(true);
             }
@@ -269,7 +269,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
         super.onDestroyView();
         binding = null;
 
-        httpUtil.cancel(FourSearchMyPageFragment.class.getSimpleName() + tagSuffix);
+        httpUtil.cancelRequest(FourSearchMyPageFragment.class.getSimpleName() + tagSuffix);
     }
 
 }

@@ -57,7 +57,7 @@ public class FourSearchPageFragment extends BasePageFragment {
         progressUtil.show(null, "加载中...", false);
         // Uses the plain class name as the tag, without tagSuffix, so onDestroyView does not
         // cancel it.
-        httpUtil.request(activity, FourSearchPageFragment.class.getSimpleName(), Config.URL.choiceDeleteUrl, param,
+        httpUtil.post2(activity, FourSearchPageFragment.class.getSimpleName(), Config.URL.choiceDeleteUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -91,7 +91,7 @@ public class FourSearchPageFragment extends BasePageFragment {
         param.addParam("PageSize", String.format("%s", 20));
         param.addParam("Keyword", ((FourSearchActivity) activity).keyword);
 
-        httpUtil.request(activity, FourSearchPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceListUrl, param, new HttpResponseHandler() {
+        httpUtil.post2(activity, FourSearchPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceListUrl, param, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object data, int errCode) {
                 adapter.loadMoreComplete();
@@ -111,10 +111,10 @@ public class FourSearchPageFragment extends BasePageFragment {
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    adapter.appendData(rowArray);
+                    adapter.replaceData(rowArray);
                 } else {
                     if (rowArray.length() > 0) {
-                        adapter.replaceData(rowArray);
+                        adapter.appendData(rowArray);
                     }
                 }
                 // Must stay equal to PageSize 20. Fewer rows mean there are no more pages.
@@ -129,7 +129,7 @@ public class FourSearchPageFragment extends BasePageFragment {
             @Override
             public void onFailure(int errCode) {
                 binding.progressBar.setVisibility(View.GONE);
-                progressUtil.dismiss();
+                progressUtil.hide();
                 adapter.setEnableLoadMore(true);
             }
         });
@@ -237,7 +237,7 @@ public class FourSearchPageFragment extends BasePageFragment {
         super.onDestroyView();
         binding = null;
 
-        httpUtil.cancel(FourSearchPageFragment.class.getSimpleName() + tagSuffix);
+        httpUtil.cancelRequest(FourSearchPageFragment.class.getSimpleName() + tagSuffix);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         requestParam.addParam("PageIndex", String.format("%s", pageIndex));
         requestParam.addParam("PageSize", String.format("%s", 20));
 
-        httpUtil.request(this, this.getClass().getSimpleName(), Config.URL.choiceListUrl, requestParam, new HttpResponseHandler() {
+        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.choiceListUrl, requestParam, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object data, int errCode) {
                 adapter.loadMoreComplete();
@@ -77,10 +77,10 @@ public class JoinFeaturListActivity extends BaseActivity {
                         emptyView.setVisibility(View.VISIBLE);
                     }
                     // Passing selectedItems lets each row be drawn against the current selection.
-                    adapter.appendData(rowArray, selectedItems);
+                    adapter.replaceData(rowArray, selectedItems);
                 } else {
                     if (rowArray.length() > 0) {
-                        adapter.replaceData(rowArray, selectedItems);
+                        adapter.appendData(rowArray, selectedItems);
                     }
                 }
                 // Tied to PageSize 20. A short page ends paging.
@@ -96,7 +96,7 @@ public class JoinFeaturListActivity extends BaseActivity {
             public void onFailure(int errCode) {
                 adapter.setEnableLoadMore(true);
                 binding.swipeRefreshLayout.setRefreshing(false);
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -114,8 +114,8 @@ public class JoinFeaturListActivity extends BaseActivity {
      * 绑定点击事件
      */
     private void bindClickListeners() {
-        binding.titleLayout.backBtn.setOnClickListener(this::onBackClick);
-        binding.titleLayout.rightBtn.setOnClickListener(this::onCreateFolderClick);
+        binding.titleLayout.returnButton.setOnClickListener(this::onBackClick);
+        binding.titleLayout.rightImageButton.setOnClickListener(this::onCreateFolderClick);
         binding.joinBtn.setOnClickListener(this::onConfirmClick);
     }
 
@@ -128,9 +128,9 @@ public class JoinFeaturListActivity extends BaseActivity {
         // Hidden until the first successful list response makes it visible.
         binding.joinBtn.setVisibility(View.GONE);
         binding.titleLayout.titleText.setVisibility(View.VISIBLE);
-        binding.titleLayout.backBtn.setVisibility(View.VISIBLE);
-        binding.titleLayout.rightBtn.setVisibility(View.VISIBLE);
-        binding.titleLayout.rightBtn.setImageResource(R.drawable.title_right_icon1);
+        binding.titleLayout.returnButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.rightImageButton.setVisibility(View.VISIBLE);
+        binding.titleLayout.rightImageButton.setImageResource(R.drawable.title_right_icon1);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new JoinFeaturListAdapter(this);
@@ -156,7 +156,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         param.addParam("ContentId", contentId);
         param.addParam("ImgList", imgList);
 
-        httpUtil.request(this, this.getClass().getSimpleName(), Config.URL.choiceItemInsertUrl, param,
+        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.choiceItemInsertUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -173,7 +173,7 @@ public class JoinFeaturListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errCode) {
-                        progressUtil.dismiss();
+                        progressUtil.hide();
                     }
                 });
     }
@@ -185,7 +185,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("Title", textName);
 
-        httpUtil.request(this, this.getClass().getSimpleName(), Config.URL.choiceInsertUrl, param,
+        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.choiceInsertUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -207,7 +207,7 @@ public class JoinFeaturListActivity extends BaseActivity {
     }
 
     private void onCreateFolderClick(View view) {
-        alertDialogUtil.showInputDialog("创建文件夹", null, "请输入文件夹名称", sequence -> onFolderNameEntered(sequence));
+        alertDialogUtil.showInput("创建文件夹", null, "请输入文件夹名称", sequence -> onFolderNameEntered(sequence));
     }
 
     private void onConfirmClick(View view) {
@@ -226,12 +226,12 @@ public class JoinFeaturListActivity extends BaseActivity {
         selectedItems.add(item);
 
         JSONArray rowArray = new JSONArray();
-        // The rows are fed back through appendData with the new selection so every row is redrawn
+        // The rows are fed back through replaceData with the new selection so every row is redrawn
         // against it.
         for (Object obj : adapter.getData()) {
             rowArray.put(obj);
         }
-        this.adapter.appendData(rowArray, selectedItems);
+        this.adapter.replaceData(rowArray, selectedItems);
     }
 
     private void onRefresh() {
@@ -267,7 +267,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityJoinfeaturLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.initSystemBar(this);
+        systemBarUtil.applyDefaultStatusBar(this);
         // ImgList and ContentId are forwarded unchanged to the insert request. A missing extra
         // gives null.
         imgList = getIntent().getStringExtra("ImgList");
@@ -284,7 +284,7 @@ public class JoinFeaturListActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK: {
                 // Routes the back key through the title back button so both paths finish the same
                 // way.
-                binding.titleLayout.backBtn.performClick();
+                binding.titleLayout.returnButton.performClick();
                 return true;
             }
             case KeyEvent.KEYCODE_FOCUS:

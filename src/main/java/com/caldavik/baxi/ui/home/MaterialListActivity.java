@@ -205,7 +205,7 @@ public class MaterialListActivity extends BaseActivity {
             // ImgList.ImgList entries.
             JSONArray pathArray = FileUtil.getImagePaths(FileUtil.getFilePath(this, decodeOutPath), jsonArray);
             intent.putExtra("imgArray", pathArray.toString());
-            startActivity(intent);
+            startActivityForResult(intent, 1006);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public class ReadPdfPageFragment extends BasePageFragment {
     public static ReadPdfPageFragment newInstance(String imgUrl, int pageIdx) {
         ReadPdfPageFragment fragment = new ReadPdfPageFragment();
         fragment.imageUrl = imgUrl;
-        // pageIndex also forms the tag key removed in onDestroyView.
+        // pageIndex also forms the request tag cancelled in onDestroyView.
         fragment.pageIndex = pageIdx;
         return fragment;
     }

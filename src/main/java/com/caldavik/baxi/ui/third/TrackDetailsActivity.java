@@ -78,7 +78,7 @@ public class TrackDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityTrackdetailLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        systemBarUtil.apply(this);
+        systemBarUtil.applyDefaultStatusBar(this);
 
         shareId = getIntent().getStringExtra("shareId");
         title = getIntent().getStringExtra("title");
@@ -95,7 +95,7 @@ public class TrackDetailsActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK: {
                 // The back key goes through the title-bar button so both ways out end in the same
                 // handler.
-                binding.titleBar.backButton.performClick();
+                binding.title.returnButton.performClick();
                 return true;
             }
             // Focus and camera keys are consumed here so nothing else reacts to them on this
@@ -114,82 +114,82 @@ public class TrackDetailsActivity extends BaseActivity {
 
         bindClickListeners();
 
-        binding.titleBar.titleText.setText(title);
-        binding.titleBar.titleText.setVisibility(View.VISIBLE);
-        binding.titleBar.backButton.setVisibility(View.VISIBLE);
-        binding.titleBar.moreButton.setVisibility(View.VISIBLE);
+        binding.title.titleText.setText(title);
+        binding.title.titleText.setVisibility(View.VISIBLE);
+        binding.title.returnButton.setVisibility(View.VISIBLE);
+        binding.title.rightImageButton.setVisibility(View.VISIBLE);
 
         // At start only the detail list is visible. The stats row stays hidden until refreshStats
         // first runs.
-        binding.shareRefreshLayout.setVisibility(View.GONE);
-        binding.browseRefreshLayout.setVisibility(View.GONE);
-        binding.downloadRefreshLayout.setVisibility(View.GONE);
-        binding.forwardRefreshLayout.setVisibility(View.GONE);
-        binding.statsLayout.setVisibility(View.GONE);
-        binding.detailRefreshLayout.setVisibility(View.VISIBLE);
+        binding.swiperefreshItem1.setVisibility(View.GONE);
+        binding.swiperefreshItem2.setVisibility(View.GONE);
+        binding.swiperefreshItem3.setVisibility(View.GONE);
+        binding.swiperefreshItem4.setVisibility(View.GONE);
+        binding.trackdetailsTopLayout.setVisibility(View.GONE);
+        binding.swiperefreshDefault.setVisibility(View.VISIBLE);
 
         LinearLayoutManager detailLayoutManager = new LinearLayoutManager(this);
-        binding.detailRecyclerView.setLayoutManager(detailLayoutManager);
+        binding.recyclerviewDefault.setLayoutManager(detailLayoutManager);
         detailAdapter = new TrackDetailsItem1Adapter(this);
-        detailAdapter.setEmptyView(createDetailEmptyView(binding.detailRecyclerView)); // 添加空View
-        binding.detailRecyclerView.setAdapter(detailAdapter);
+        detailAdapter.setEmptyView(createDetailEmptyView(binding.recyclerviewDefault)); // 添加空View
+        binding.recyclerviewDefault.setAdapter(detailAdapter);
 
-        binding.detailRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
-        binding.detailRefreshLayout.setOnRefreshListener(() -> refreshDetail());
+        binding.swiperefreshDefault.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshDefault.setOnRefreshListener(() -> refreshDetail());
 
-        detailAdapter.setOnLoadMoreListener(() -> loadMoreDetail(), binding.detailRecyclerView);
+        detailAdapter.setOnLoadMoreListener(() -> loadMoreDetail(), binding.recyclerviewDefault);
 
         LinearLayoutManager shareLayoutManager = new LinearLayoutManager(this);
-        binding.shareRecyclerView.setLayoutManager(shareLayoutManager);
+        binding.recyclerviewItem1.setLayoutManager(shareLayoutManager);
         shareAdapter = new TrackDetailsItem1Adapter(this);
-        shareAdapter.setEmptyView(createShareEmptyView(binding.shareRecyclerView)); // 添加空View
-        binding.shareRecyclerView.setAdapter(shareAdapter);
+        shareAdapter.setEmptyView(createShareEmptyView(binding.recyclerviewItem1)); // 添加空View
+        binding.recyclerviewItem1.setAdapter(shareAdapter);
 
-        binding.shareRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
-        binding.shareRefreshLayout.setOnRefreshListener(() -> refreshShare());
+        binding.swiperefreshItem1.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem1.setOnRefreshListener(() -> refreshShare());
 
-        shareAdapter.setOnLoadMoreListener(() -> loadMoreShare(), binding.shareRecyclerView);
+        shareAdapter.setOnLoadMoreListener(() -> loadMoreShare(), binding.recyclerviewItem1);
 
         LinearLayoutManager browseLayoutManager = new LinearLayoutManager(this);
-        binding.browseRecyclerView.setLayoutManager(browseLayoutManager);
+        binding.recyclerviewItem2.setLayoutManager(browseLayoutManager);
         browseAdapter = new TrackDetailsItem2Adapter(this);
-        browseAdapter.setEmptyView(createBrowseEmptyView(binding.browseRecyclerView)); // 添加空View
-        binding.browseRecyclerView.setAdapter(browseAdapter);
+        browseAdapter.setEmptyView(createBrowseEmptyView(binding.recyclerviewItem2)); // 添加空View
+        binding.recyclerviewItem2.setAdapter(browseAdapter);
         // Browse and download get item clicks but no load-more, matching their unpaged requests.
         browseAdapter.setOnItemClickListener((adapter, view, position) -> onBrowseItemClick(adapter, view, position));
 
-        binding.browseRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
-        binding.browseRefreshLayout.setOnRefreshListener(() -> refreshBrowse());
+        binding.swiperefreshItem2.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem2.setOnRefreshListener(() -> refreshBrowse());
 
         LinearLayoutManager downloadLayoutManager = new LinearLayoutManager(this);
-        binding.downloadRecyclerView.setLayoutManager(downloadLayoutManager);
+        binding.recyclerviewItem3.setLayoutManager(downloadLayoutManager);
         downloadAdapter = new TrackDetailsItem2Adapter(this);
-        downloadAdapter.setEmptyView(createDownloadEmptyView(binding.downloadRecyclerView)); // 添加空View
-        binding.downloadRecyclerView.setAdapter(downloadAdapter);
+        downloadAdapter.setEmptyView(createDownloadEmptyView(binding.recyclerviewItem3)); // 添加空View
+        binding.recyclerviewItem3.setAdapter(downloadAdapter);
         downloadAdapter.setOnItemClickListener((adapter, view, position) -> onDownloadItemClick(adapter, view, position));
 
-        binding.downloadRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
-        binding.downloadRefreshLayout.setOnRefreshListener(() -> refreshDownload());
+        binding.swiperefreshItem3.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem3.setOnRefreshListener(() -> refreshDownload());
 
         LinearLayoutManager forwardLayoutManager = new LinearLayoutManager(this);
-        binding.forwardRecyclerView.setLayoutManager(forwardLayoutManager);
+        binding.recyclerviewItem4.setLayoutManager(forwardLayoutManager);
         forwardAdapter = new TrackDetailsItem1Adapter(this);
-        forwardAdapter.setEmptyView(createForwardEmptyView(binding.forwardRecyclerView)); // 添加空View
-        binding.forwardRecyclerView.setAdapter(forwardAdapter);
+        forwardAdapter.setEmptyView(createForwardEmptyView(binding.recyclerviewItem4)); // 添加空View
+        binding.recyclerviewItem4.setAdapter(forwardAdapter);
 
-        binding.forwardRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
-        binding.forwardRefreshLayout.setOnRefreshListener(() -> refreshForward());
+        binding.swiperefreshItem4.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem4.setOnRefreshListener(() -> refreshForward());
 
-        forwardAdapter.setOnLoadMoreListener(() -> loadMoreForward(), binding.forwardRecyclerView);
+        forwardAdapter.setOnLoadMoreListener(() -> loadMoreForward(), binding.recyclerviewItem4);
     }
 
     private void bindClickListeners() {
-        binding.titleBar.backButton.setOnClickListener(view -> onBackClick(view));
-        binding.titleBar.moreButton.setOnClickListener(view -> showMoreMenu(view));
-        binding.shareTab.setOnClickListener(view -> showShareTab(view));
-        binding.browseTab.setOnClickListener(view -> showBrowseTab(view));
-        binding.downloadTab.setOnClickListener(view -> showDownloadTab(view));
-        binding.forwardTab.setOnClickListener(view -> showForwardTab(view));
+        binding.title.returnButton.setOnClickListener(view -> onBackClick(view));
+        binding.title.rightImageButton.setOnClickListener(view -> showMoreMenu(view));
+        binding.trackdetailsItemLayout1.setOnClickListener(view -> showShareTab(view));
+        binding.trackdetailsItemLayout2.setOnClickListener(view -> showBrowseTab(view));
+        binding.trackdetailsItemLayout3.setOnClickListener(view -> showDownloadTab(view));
+        binding.trackdetailsItemLayout4.setOnClickListener(view -> showForwardTab(view));
     }
 
     private void onBackClick(View view) {
@@ -201,28 +201,28 @@ public class TrackDetailsActivity extends BaseActivity {
         String[] titles = new String[]{"预览分享内容", "撤销本次分享", "查看二维码", "无"};
         // Each flag matches the title at the same index. The fourth entry is shown disabled.
         boolean[] enables = new boolean[]{true, true, true, false};
-        PopMenuUtil.showMenu(this, binding.titleBar.moreButton, titles, enables, item -> onMenuItemSelected(item));
+        PopMenuUtil.showMenu(this, binding.title.rightImageButton, titles, enables, item -> onMenuItemSelected(item));
     }
 
     private void showShareTab(View view) {
         if (tabState != 1) {
             // 显示 分享
             tabState = 1;
-            binding.detailRefreshLayout.setVisibility(View.GONE); // 明细区域隐藏
-            binding.shareRefreshLayout.setVisibility(View.VISIBLE); // 分享区域显示
-            binding.browseRefreshLayout.setVisibility(View.GONE); // 浏览区域隐藏
-            binding.downloadRefreshLayout.setVisibility(View.GONE); // 下载区域隐藏
-            binding.forwardRefreshLayout.setVisibility(View.GONE); // 转发区域隐藏
-            binding.shareTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 分享Tab选中
-            binding.browseTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
-            binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
-            binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
+            binding.swiperefreshDefault.setVisibility(View.GONE); // 明细区域隐藏
+            binding.swiperefreshItem1.setVisibility(View.VISIBLE); // 分享区域显示
+            binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
+            binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
+            binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 分享Tab选中
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
 
             // The request runs only while the list is empty, so coming back to a loaded tab keeps
             // its rows without a new request. The page is reset to 1 because an earlier load-more
             // may have left it higher.
             if (shareAdapter.getData().size() <= 0) {
-                binding.shareLoadingView.setVisibility(View.VISIBLE);
+                binding.progressBarItem1.setVisibility(View.VISIBLE);
                 sharePage = 1;
                 extend = true;
                 loadSharePage();
@@ -232,9 +232,9 @@ public class TrackDetailsActivity extends BaseActivity {
             tabState = 0;
             // Only this tab's area needs hiding, since at most one list area is visible at a time.
             // The detail list reloads only if it holds no rows.
-            binding.shareRefreshLayout.setVisibility(View.GONE); // 分享区域隐藏
-            binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.shareTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab恢复正常
+            binding.swiperefreshItem1.setVisibility(View.GONE); // 分享区域隐藏
+            binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
@@ -248,28 +248,28 @@ public class TrackDetailsActivity extends BaseActivity {
         if (tabState != 2) {
             // 显示 浏览
             tabState = 2;
-            binding.detailRefreshLayout.setVisibility(View.GONE); // 明细区域隐藏
-            binding.shareRefreshLayout.setVisibility(View.GONE); // 分享区域隐藏
-            binding.browseRefreshLayout.setVisibility(View.VISIBLE); // 浏览区域显示
-            binding.downloadRefreshLayout.setVisibility(View.GONE); // 下载区域隐藏
-            binding.forwardRefreshLayout.setVisibility(View.GONE); // 转发区域隐藏
-            binding.shareTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
-            binding.browseTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 浏览Tab选中
-            binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
-            binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
+            binding.swiperefreshDefault.setVisibility(View.GONE); // 明细区域隐藏
+            binding.swiperefreshItem1.setVisibility(View.GONE); // 分享区域隐藏
+            binding.swiperefreshItem2.setVisibility(View.VISIBLE); // 浏览区域显示
+            binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
+            binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 浏览Tab选中
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
 
             // No page reset here because the browse request has no paging.
             if (browseAdapter.getData().size() <= 0) {
-                binding.browseLoadingView.setVisibility(View.VISIBLE);
+                binding.progressBarItem2.setVisibility(View.VISIBLE);
                 extend = true;
                 loadBrowsePage();
             }
         } else {
             // 点击浏览TAB 自动恢复智能明细
             tabState = 0;
-            binding.browseRefreshLayout.setVisibility(View.GONE); // 浏览区域隐藏
-            binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.browseTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab恢复正常
+            binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
+            binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
@@ -283,27 +283,27 @@ public class TrackDetailsActivity extends BaseActivity {
         if (tabState != 3) {
             // 显示 下载
             tabState = 3;
-            binding.detailRefreshLayout.setVisibility(View.GONE); // 明细区域隐藏
-            binding.shareRefreshLayout.setVisibility(View.GONE); // 分享区域隐藏
-            binding.browseRefreshLayout.setVisibility(View.GONE); // 浏览区域隐藏
-            binding.downloadRefreshLayout.setVisibility(View.VISIBLE); // 下载区域显示
-            binding.forwardRefreshLayout.setVisibility(View.GONE); // 转发区域隐藏
-            binding.shareTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
-            binding.browseTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
-            binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 下载Tab选中
-            binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
+            binding.swiperefreshDefault.setVisibility(View.GONE); // 明细区域隐藏
+            binding.swiperefreshItem1.setVisibility(View.GONE); // 分享区域隐藏
+            binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
+            binding.swiperefreshItem3.setVisibility(View.VISIBLE); // 下载区域显示
+            binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 下载Tab选中
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
 
             if (downloadAdapter.getData().size() <= 0) {
-                binding.downloadLoadingView.setVisibility(View.VISIBLE);
+                binding.progressBarItem3.setVisibility(View.VISIBLE);
                 extend = true;
                 loadDownloadPage();
             }
         } else {
             // 点击下载TAB 自动恢复智能明细
             tabState = 0;
-            binding.downloadRefreshLayout.setVisibility(View.GONE); // 下载区域隐藏
-            binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab恢复正常
+            binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
+            binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
@@ -317,27 +317,27 @@ public class TrackDetailsActivity extends BaseActivity {
         if (tabState != 4) {
             // 显示 转发
             tabState = 4;
-            binding.detailRefreshLayout.setVisibility(View.GONE); // 明细区域隐藏
-            binding.shareRefreshLayout.setVisibility(View.GONE); // 分享区域隐藏
-            binding.browseRefreshLayout.setVisibility(View.GONE); // 浏览区域隐藏
-            binding.downloadRefreshLayout.setVisibility(View.GONE); // 下载区域隐藏
-            binding.forwardRefreshLayout.setVisibility(View.VISIBLE); // 转发区域显示
-            binding.shareTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
-            binding.browseTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
-            binding.downloadTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
-            binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 转发Tab选中
+            binding.swiperefreshDefault.setVisibility(View.GONE); // 明细区域隐藏
+            binding.swiperefreshItem1.setVisibility(View.GONE); // 分享区域隐藏
+            binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
+            binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
+            binding.swiperefreshItem4.setVisibility(View.VISIBLE); // 转发区域显示
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 转发Tab选中
 
             if (forwardAdapter.getData().size() <= 0) {
-                binding.forwardLoadingView.setVisibility(View.VISIBLE);
+                binding.progressBarItem4.setVisibility(View.VISIBLE);
                 forwardPage = 1;
                 extend = true;
                 loadForwardPage();
             }
         } else {
             tabState = 0;
-            binding.forwardRefreshLayout.setVisibility(View.GONE); // 转发区域隐藏
-            binding.detailRefreshLayout.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.forwardTab.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab恢复正常
+            binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
+            binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
@@ -380,7 +380,7 @@ public class TrackDetailsActivity extends BaseActivity {
         String className = getClass().getSimpleName();
 
         progressUtil.show(null, "加载中...", false);
-        httpUtil.request(this, className, Config.URL.trackDeleteUrl, params, new HttpResponseHandler() {
+        httpUtil.post2(this, className, Config.URL.trackDeleteUrl, params, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject mData) {
                 // On success two other pages are marked as changed and result code 2001 is
@@ -396,7 +396,7 @@ public class TrackDetailsActivity extends BaseActivity {
             public void onFailure(int statusCode) {
                 // The progress dialog is dismissed only on failure. Success leaves the screen
                 // instead.
-                progressUtil.dismiss();
+                progressUtil.hide();
             }
         });
     }
@@ -486,7 +486,7 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("PageSize", String.format("%s", 20));
         String className = getClass().getSimpleName();
 
-        httpUtil.request(this, className, Config.URL.trackDetailUrl, params, new HttpResponseHandler() {
+        httpUtil.post2(this, className, Config.URL.trackDetailUrl, params, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object obj, int statusCode) {
                 // On a raw response the page counter steps back, so the next load-more asks for
@@ -538,8 +538,8 @@ public class TrackDetailsActivity extends BaseActivity {
             public void onFailure(int statusCode) {
                 // Any failure stops the pull-to-refresh spinner and dismisses the progress dialog
                 // opened by onCreate or an earlier load.
-                binding.detailRefreshLayout.setRefreshing(false);
-                progressUtil.dismiss();
+                binding.swiperefreshDefault.setRefreshing(false);
+                progressUtil.hide();
                 detailAdapter.setEnableLoadMore(true);
             }
         });
@@ -565,7 +565,7 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("PageSize", String.format("%s", 20));
         String className = getClass().getSimpleName();
 
-        httpUtil.request(this, className, Config.URL.trackVisitListUrl, params, new HttpResponseHandler() {
+        httpUtil.post2(this, className, Config.URL.trackVisitListUrl, params, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object obj, int statusCode) {
                 shareAdapter.loadMoreComplete();
@@ -607,9 +607,9 @@ public class TrackDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
-                binding.shareRefreshLayout.setRefreshing(false);
+                binding.swiperefreshItem1.setRefreshing(false);
                 // The loading view is hidden here only on failure.
-                binding.shareLoadingView.setVisibility(View.GONE);
+                binding.progressBarItem1.setVisibility(View.GONE);
                 shareAdapter.setEnableLoadMore(true);
             }
         });
@@ -630,7 +630,7 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("IsExtend", "" + extend);
         String className = getClass().getSimpleName();
 
-        httpUtil.request(this, className, Config.URL.trackReadListUrl, params, new HttpResponseHandler() {
+        httpUtil.post2(this, className, Config.URL.trackReadListUrl, params, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject mData) {
 
@@ -651,8 +651,8 @@ public class TrackDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
-                binding.browseRefreshLayout.setRefreshing(false);
-                binding.browseLoadingView.setVisibility(View.GONE);
+                binding.swiperefreshItem2.setRefreshing(false);
+                binding.progressBarItem2.setVisibility(View.GONE);
             }
         });
     }
@@ -672,7 +672,7 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("IsExtend", "" + extend);
         String className = getClass().getSimpleName();
 
-        httpUtil.request(this, className, Config.URL.trackDownloadListUrl, params, new HttpResponseHandler() {
+        httpUtil.post2(this, className, Config.URL.trackDownloadListUrl, params, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject mData) {
                 // The download list uses the same BrowseFileList key as browse, read from its own
@@ -692,8 +692,8 @@ public class TrackDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
-                binding.downloadRefreshLayout.setRefreshing(false);
-                binding.downloadLoadingView.setVisibility(View.GONE);
+                binding.swiperefreshItem3.setRefreshing(false);
+                binding.progressBarItem3.setVisibility(View.GONE);
             }
         });
     }
@@ -716,7 +716,7 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("PageSize", String.format("%s", 20));
         String className = getClass().getSimpleName();
 
-        httpUtil.request(this, className, Config.URL.trackRelayListUrl, params, new HttpResponseHandler() {
+        httpUtil.post2(this, className, Config.URL.trackRelayListUrl, params, new HttpResponseHandler() {
             @Override
             public void onRawResponse(Object obj, int statusCode) {
                 forwardAdapter.loadMoreComplete();
@@ -756,8 +756,8 @@ public class TrackDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode) {
-                binding.forwardRefreshLayout.setRefreshing(false);
-                binding.forwardLoadingView.setVisibility(View.GONE);
+                binding.swiperefreshItem4.setRefreshing(false);
+                binding.progressBarItem4.setVisibility(View.GONE);
                 forwardAdapter.setEnableLoadMore(true);
             }
         });
@@ -774,11 +774,11 @@ public class TrackDetailsActivity extends BaseActivity {
      * call this. The stats row is made visible on the first call and no code here hides it again.
      */
     private void refreshStats() {
-        binding.statsLayout.setVisibility(View.VISIBLE);
+        binding.trackdetailsTopLayout.setVisibility(View.VISIBLE);
 
-        binding.visitNumberText.setText(ModelUtil.getNestedString(trackDetail, "VisitNumber"));
-        binding.readNumberText.setText(ModelUtil.getNestedString(trackDetail, "ReadNumber"));
-        binding.downloadNumberText.setText(ModelUtil.getNestedString(trackDetail, "DownloadNumber"));
-        binding.relayNumberText.setText(ModelUtil.getNestedString(trackDetail, "RelayNumber"));
+        binding.trackdetailsItemTxt1.setText(ModelUtil.getNestedString(trackDetail, "VisitNumber"));
+        binding.trackdetailsItemTxt2.setText(ModelUtil.getNestedString(trackDetail, "ReadNumber"));
+        binding.trackdetailsItemTxt3.setText(ModelUtil.getNestedString(trackDetail, "DownloadNumber"));
+        binding.trackdetailsItemTxt4.setText(ModelUtil.getNestedString(trackDetail, "RelayNumber"));
     }
 }

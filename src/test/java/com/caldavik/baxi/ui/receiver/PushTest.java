@@ -28,6 +28,14 @@ public class PushTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("content", content)).setup().get();
     }
 
+    /** The next started screen, passing over the permission request MainActivity makes on start. */
+    private static String started(MainActivity main) {
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) return i.getComponent().getClassName();
+        }
+        return null;
+    }
+
     @Test
     public void registrationTokenIsStored() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,7 +51,7 @@ public class PushTest extends AppTestBase {
                 .setPackage(context().getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"Type\":3}"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent welcomeIntent = shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+        Intent welcomeIntent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, welcomeIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -57,8 +65,8 @@ public class PushTest extends AppTestBase {
         signIn("13700000028");
         assertEquals(2, ((FragmentTabHost) main("{\"Type\":3}").findViewById(android.R.id.tabhost)).getCurrentTab());
         assertEquals(0, ((FragmentTabHost) main("{\"Type\":1}").findViewById(android.R.id.tabhost)).getCurrentTab());
-        assertEquals(NewsListActivity.class.getName(), shadowOf(main("{\"Type\":2}")).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewsListActivity.class.getName(), started(main("{\"Type\":2}")));
         SPUtils.setUserLoggedIn(context(), false);
-        assertEquals("com.caldavik.baxi.ui.login.LoginActivity", shadowOf(main("{\"Type\":2}")).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.caldavik.baxi.ui.login.LoginActivity", started(main("{\"Type\":2}")));
     }
 }

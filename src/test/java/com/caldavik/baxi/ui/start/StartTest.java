@@ -16,6 +16,7 @@ import com.caldavik.baxi.app.BaseApp;
 import com.caldavik.baxi.ui.login.LoginActivity;
 import com.caldavik.baxi.utils.DeviceUtil;
 import com.caldavik.baxi.utils.SPUtils;
+import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.sonic.sdk.SonicEngine;
 
 import org.junit.Test;
@@ -40,7 +41,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void agreeStoresAcceptanceAndOpensGuideAfterTheDelay() {
-        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class, new Intent().putExtra("content", "{\"Type\":1}")).setup();
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent().putExtra("tag.tpush.NOTIFIC", new XGPushClickedResult(0, "{\"Type\":1}"))).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit_action).performClick();
         assertTrue(SPUtils.isAgreementAccepted(context()));
         assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
@@ -80,8 +82,9 @@ public class StartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View button = null;
         for (androidx.fragment.app.Fragment f : boot.getSupportFragmentManager().getFragments()) {
-            android.view.View b = f.getView().findViewById(R.id.boot_btn);
-            if (b.getVisibility() == android.view.View.VISIBLE) button = b;
+            if (f.getView() != null && f.getView().findViewById(R.id.boot_btn).getVisibility() == android.view.View.VISIBLE) {
+                button = f.getView().findViewById(R.id.boot_btn);
+            }
         }
         button.performClick();
         assertEquals(DeviceUtil.getVersionName(context()), SPUtils.getGuideVersion(context()));

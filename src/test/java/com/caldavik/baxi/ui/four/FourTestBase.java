@@ -1,0 +1,79 @@
+package com.caldavik.baxi.ui.four;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.caldavik.baxi.AppTestBase;
+import com.caldavik.baxi.view.recyclerview.BaseQuickAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Steps shared by the collection screens' tests: list rows, row menus, input dialogs, the stand-in's state. */
+abstract class FourTestBase extends AppTestBase {
+    static final String CHOICE = "/Api/App/Choice/";
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Titles of the rows the list's adapter holds. */
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter) list.getAdapter()).getData()) out.add(((JSONObject) row).optString("Title"));
+        return out;
+    }
+
+    /** Lays the list out with row pos on screen and returns that row's view. */
+    static View row(RecyclerView list, int pos) {
+        idle();
+        list.scrollToPosition(pos);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Picks an entry of the row menu shown last. */
+    static void menu(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        idle();
+    }
+
+    /** Types into the input dialog shown last and confirms it. */
+    static void input(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /** Pulls the list down as a user does. */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    static JSONArray rows(String endpoint, String list, String... fields) throws Exception {
+        return post(CHOICE + endpoint, fields).getJSONObject(list).getJSONArray("Items");
+    }
+
+    static String newChoice(String title) throws Exception {
+        return post(CHOICE + "PostChoiceInsert", "Title", title).getString("ChoiceId");
+    }
+}
