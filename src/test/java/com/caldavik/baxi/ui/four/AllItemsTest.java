@@ -47,7 +47,7 @@ public class AllItemsTest extends FourTestBase {
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.fourall_download_tv).getVisibility());
         row(list, 1).findViewById(R.id.fourall_btn_layout).performClick();
         Intent[] picture = new Intent[1];
-        waitFor(() -> (picture[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(() -> (picture[0] = shadowOf(main).getNextStartedActivity()) != null && picture[0].getComponent() != null);
         assertEquals(ReadPictureActivity.class.getName(), picture[0].getComponent().getClassName());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.fourall_download_tv).getVisibility());
 

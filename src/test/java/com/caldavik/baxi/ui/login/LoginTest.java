@@ -66,7 +66,7 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void codeLogsInStoresSessionAndOpensMainWithContent() {
+    public void codeLogsInStoresSessionAndOpensMainWithContent() throws Exception {
         LoginActivity login = open();
         ((TextView) login.findViewById(R.id.login_phone)).setText("13800000002");
         login.findViewById(R.id.login_code_btn).performClick();
@@ -80,6 +80,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(SPUtils.isUserLoggedIn(login));
 
         ((TextView) login.findViewById(R.id.login_code_txt)).setText(server.smsCode("13800000002"));
+        Thread.sleep(1000); // ClickUtil lets one click through per second
         login.findViewById(R.id.login_btn).performClick();
         waitFor(login::isFinishing);
         assertTrue(SPUtils.isUserLoggedIn(login));

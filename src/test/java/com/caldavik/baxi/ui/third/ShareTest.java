@@ -63,7 +63,8 @@ public class ShareTest extends AppTestBase {
     }
 
     static String message() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString() : "";
     }
 
     @Test
