@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldavik.baxi.AppTestBase;
 import com.caldavik.baxi.R;
@@ -69,9 +68,7 @@ public class NewsListTest extends AppTestBase {
 
         // Each answer stores the visit time again, which tells when the refresh has been handled.
         SPUtils.setMessageTime(context(), 0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(news[0].findViewById(R.id.swiperefresh))).onRefresh();
+        pull(news[0].findViewById(R.id.swiperefresh));
         waitFor(() -> SPUtils.getMessageTime(context()) > 0);
         // Page 1 replaces the list, and the marks still compare against the previous visit.
         assertEquals(seeded.length(), list.getAdapter().getItemCount());

@@ -1,7 +1,6 @@
 package com.caldavik.baxi.ui.home;
 
 import static com.caldavik.baxi.ui.home.MainTabsTest.nextStarted;
-import static com.caldavik.baxi.ui.home.MainTabsTest.pullToRefresh;
 import static com.caldavik.baxi.ui.home.MainTabsTest.rowChild;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldavik.baxi.AppTestBase;
 import com.caldavik.baxi.R;
@@ -121,7 +120,7 @@ public class TrackDetailsTest extends AppTestBase {
 
         TrackingTabTest.menu(d, R.id.action_item1);
         TrackingTabTest.open(shadowOf(d).getNextStartedActivity().getStringExtra("LinkUrl"));
-        TrackingTabTest.pullToRefresh(d.findViewById(R.id.swiperefresh_default));
+        pullToRefresh(d.findViewById(R.id.swiperefresh_default));
         assertEquals("1", text(d, R.id.trackdetails_item_txt1));
         assertEquals("0", text(d, R.id.trackdetails_item_txt2));
         assertEquals("查看了分享", firstSummary(rows(d, R.id.recyclerview_default)));

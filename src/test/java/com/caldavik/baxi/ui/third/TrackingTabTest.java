@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,14 +72,6 @@ public class TrackingTabTest extends AppTestBase {
         List<String> ids = new ArrayList<>();
         for (JSONObject row : ((BaseQuickAdapter<JSONObject, ?>) list.getAdapter()).getData()) ids.add(row.optString("ShareId"));
         return ids;
-    }
-
-    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
-        waitFor(() -> !layout.isRefreshing());
     }
 
     /** Opens the details' title-bar menu and taps one of its items. */
