@@ -8,14 +8,7 @@ public class OnekeyShare {
     public static OnekeyShare lastShown;
 
     private String platform;
-    private String title;
-    private String titleUrl;
-    private String text;
-    private String imageUrl;
     private String url;
-    private String comment;
-    private String site;
-    private String siteUrl;
 
     public void setPlatform(String platform) {
         this.platform = platform;
@@ -25,19 +18,15 @@ public class OnekeyShare {
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
-        this.text = text;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
@@ -45,15 +34,12 @@ public class OnekeyShare {
     }
 
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void show(Context context) {
@@ -65,35 +51,7 @@ public class OnekeyShare {
         return platform;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getTitleUrl() {
-        return titleUrl;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public String getComment() {
-        return comment;
-    }
-
-    public String getSite() {
-        return site;
-    }
-
-    public String getSiteUrl() {
-        return siteUrl;
     }
 }
