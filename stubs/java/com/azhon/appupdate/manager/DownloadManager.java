@@ -1,22 +1,16 @@
 // Stand-in for the AppUpdate library's DownloadManager (the 2.x API the app calls is not served):
-// downloads the APK over HTTP into the app's external cache, reports progress on the main thread,
-// then hands the file to the package installer.
+// hands the download to the configured download manager, forwards its callbacks to the app's
+// listener, then hands the finished file to the package installer.
 package com.azhon.appupdate.manager;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.listener.OnDownloadListener;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class DownloadManager {
     private static DownloadManager instance;
@@ -56,35 +50,30 @@ public class DownloadManager {
     }
 
     public void download() {
-        final Handler main = new Handler(Looper.getMainLooper());
-        final File file = new File(context.getExternalCacheDir(), apkName);
-        new Thread(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
-                int max = connection.getContentLength();
-                int done = 0;
-                try (InputStream in = connection.getInputStream();
-                     OutputStream out = new FileOutputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        final int progress = done;
-                        main.post(() -> report(Math.max(max, progress), progress));
-                    }
-                }
-                main.post(() -> context.startActivity(new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
-            } catch (Exception e) {
-                e.printStackTrace();
+        final OnDownloadListener listener = configuration.getOnDownloadListener();
+        configuration.getHttpManager().download(apkUrl, apkName, new OnDownloadListener() {
+            @Override
+            public void start() {
+                listener.start();
             }
-        }).start();
-    }
 
-    private void report(int max, int progress) {
-        if (configuration.getOnDownloadListener() != null) {
-            configuration.getOnDownloadListener().downloading(max, progress);
-        }
+            @Override
+            public void downloading(int max, int progress) {
+                listener.downloading(max, progress);
+            }
+
+            @Override
+            public void done(File apk) {
+                listener.done(apk);
+                context.startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+
+            @Override
+            public void error(Exception e) {
+                listener.error(e);
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@ import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnDownloadListenerAdapter;
 import com.azhon.appupdate.manager.DownloadManager;
 import com.caldavik.baxi.R;
+import com.caldavik.baxi.down.SystemDownloadManager;
 
 /**
  * @ClassName ApkDownloadUtil
@@ -55,6 +56,7 @@ public class ApkDownloadUtil {
         //下载配置
         UpdateConfiguration configuration = new UpdateConfiguration();
         configuration.setOnDownloadListener(downloadListener);
+        configuration.setHttpManager(new SystemDownloadManager(context));
         //把配置好的设置添加到manager中
         manager.setConfiguration(configuration);
         manager.download();

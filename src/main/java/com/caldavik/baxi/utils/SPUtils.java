@@ -188,6 +188,12 @@ public class SPUtils {
         return download.getLong("APK_DOWNLOAD_ID", 0L);
     }
 
+    public static void setDownloadId(Context context, long id) {
+        SharedPreferences download = context.getSharedPreferences(
+                "APK_ID", Context.MODE_PRIVATE);
+        download.edit().putLong("APK_DOWNLOAD_ID", id).apply();
+    }
+
     /**
      * Returns "" when no channel id has been stored.
      */

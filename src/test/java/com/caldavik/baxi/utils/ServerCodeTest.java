@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldavik.baxi.AppTestBase;
 import com.caldavik.baxi.app.Config;
+import com.caldavik.baxi.down.UpdataBroadcastReceiver;
 import com.caldavik.baxi.ui.base.HttpResponseHandler;
 import com.caldavik.baxi.ui.login.LoginActivity;
 
@@ -20,7 +23,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,9 +95,31 @@ public class ServerCodeTest extends AppTestBase {
             assertEquals(android.view.View.GONE, forced.getActionButton(DialogAction.NEGATIVE).getVisibility());
             ShadowDialog.reset();
             forced.getActionButton(DialogAction.POSITIVE).performClick();
-            Dialog progress = ShadowDialog.getLatestDialog();
+            MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
             assertTrue(progress.isShowing());
-            waitFor(() -> !progress.isShowing());
+
+            // The system's download service, which Robolectric does not run: fetch, report, broadcast.
+            long id = SPUtils.getDownloadId(host);
+            ShadowDownloadManager.ShadowRequest download = shadowOf(
+                    shadowOf((DownloadManager) host.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id));
+            byte[] apk;
+            try (InputStream in = new URL(download.getUri().toString()).openStream()) {
+                apk = in.readAllBytes();
+            }
+            File file = new File(download.getDestination().getPath());
+            Files.write(file.toPath(), apk);
+            download.setTotalSize(apk.length);
+            download.setBytesSoFar(apk.length / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(progress.getCurrentProgress() > 0 && progress.isShowing());
+            download.setBytesSoFar(apk.length);
+            download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+            assertTrue(shadowOf(host.getApplication()).hasReceiverForIntent(complete));
+            host.sendBroadcast(complete);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(progress.isShowing());
+            assertEquals(file, UpdataBroadcastReceiver.getDownloadedApkFile(host));
             Intent install = shadowOf(host.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
