@@ -11,8 +11,6 @@ import com.azhon.appupdate.base.BaseHttpDownloadManager;
 import com.azhon.appupdate.listener.OnDownloadListener;
 import com.caldavik.baxi.utils.SPUtils;
 
-import java.io.File;
-
 /**
  * 安装包交给系统DownloadManager下载：保存下载id供UpdataBroadcastReceiver比对，并把进度报给下载监听
  */
@@ -42,13 +40,12 @@ public class SystemDownloadManager extends BaseHttpDownloadManager {
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 long max = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 long progress = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                String localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                 cursor.close();
                 if (max > 0) {
                     listener.downloading((int) max, (int) progress);
                 }
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    listener.done(new File(Uri.parse(localUri).getPath()));
+                    listener.done(UpdataBroadcastReceiver.getDownloadedApkFile(context));
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     listener.error(new IllegalStateException("download " + id + " failed"));
                 } else {
