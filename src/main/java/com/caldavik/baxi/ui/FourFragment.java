@@ -127,8 +127,8 @@ public class FourFragment extends BaseFragment {
     private void createFolder(String title) {
         HttpParamModel paramModel = HttpParamModel.newInstance();
         paramModel.addParam("Title", title);
-        ((FourPageFragment) currentFragment).showLoading();
-        // On success the page reloads. This handler dismisses the progress dialog only on failure.
+        progressUtil.show(null, "加载中...", false);
+        // HttpUtil calls onFailure on every answer, so this dialog closes; on success the page reloads.
         httpUtil.post2(activity, FourFragment.class.getSimpleName(), Config.URL.choiceInsertUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {

@@ -1,6 +1,7 @@
 package com.caldavik.baxi.ui.four;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,15 @@ import android.widget.TabHost;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.ui.MainActivity;
 import com.caldavik.baxi.ui.ShareCommonActivity;
+import com.caldavik.baxi.view.progress.CustomProgress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +40,12 @@ public class MyCollectionsTest extends FourTestBase {
         idle();
         input("");
         assertEquals(1, rows("PostChoiceList", "ChoicePageList").length());
+        main.findViewById(R.id.four_item1_layout).performClick();
+        idle();
+        input("   ");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("请输入精选集名称", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgress && d.isShowing()));
         main.findViewById(R.id.four_item1_layout).performClick();
         idle();
         input("新集");

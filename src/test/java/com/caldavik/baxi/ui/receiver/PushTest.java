@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.caldavik.baxi.AppTestBase;
@@ -19,6 +21,7 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -58,6 +61,16 @@ public class PushTest extends AppTestBase {
         Intent mainIntent = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
         assertEquals("{\"Type\":3}", mainIntent.getStringExtra("content"));
+    }
+
+    @Test
+    public void contentReachesTheRunningMain() throws Exception {
+        signIn("13700000029");
+        ActivityInfo info = context().getPackageManager().getActivityInfo(new ComponentName(context(), MainActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        running.newIntent(new Intent().putExtra("content", "{\"Type\":3}"));
+        assertEquals(2, ((FragmentTabHost) running.get().findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test
