@@ -108,6 +108,7 @@ public class IntentUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertDialogUtil.showMessage(mActivity, "数据异常");
                         }
                     });
                 }

@@ -191,8 +191,8 @@ public class MaterialListActivity extends BaseActivity {
             //判断是否已解码
             String decodeOutPath = FileUtil.getFileNameFromUrl(zipPath);
             // The zip is unpacked only when its output folder is missing, so reopening an item
-            // reuses the files already extracted. Any exception is only printed, and the reader is
-            // not opened.
+            // reuses the files already extracted. On any exception the reader is not opened and a
+            // message is shown.
             if (!FileUtil.isFileExist(FileUtil.getFilePath(this, decodeOutPath))) {
                 ZipUtil.unzip(FileUtil.getFilePath(this, xmlFile), FileUtil.getFilePath(this, decodeOutPath));
             }
@@ -208,6 +208,7 @@ public class MaterialListActivity extends BaseActivity {
             startActivityForResult(intent, 1006);
         } catch (Exception e) {
             e.printStackTrace();
+            alertDialogUtil.showMessage("数据异常");
         }
     }
 

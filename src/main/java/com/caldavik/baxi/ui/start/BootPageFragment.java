@@ -71,11 +71,12 @@ public final class BootPageFragment extends Fragment {
 
     protected void scheduleLoginNavigation() {
         // The Handler uses the looper of the posting thread, which is the main thread when this is
-        // reached from the button click. The screen opens after 1000 ms.
-        new Handler().postDelayed(() -> openLoginActivity(), 1000);
+        // reached from the button click. The screen opens after 1000 ms, unless the guide has
+        // been closed and this page detached in the meantime.
+        new Handler().postDelayed(() -> { if (isAdded()) openLoginActivity(); }, 1000);
     }
     private void scheduleMainNavigation() {
-        new Handler().postDelayed(() -> openMainActivity(), 1000);
+        new Handler().postDelayed(() -> { if (isAdded()) openMainActivity(); }, 1000);
     }
 
     /**
@@ -120,11 +121,13 @@ public final class BootPageFragment extends Fragment {
 
     public static BootPageFragment newInstance(int pageIndex, int imageResId,String content) {
         BootPageFragment bootPageFragment = new BootPageFragment();
-        // Values are kept in fields, not fragment arguments, so an instance recreated by the
-        // system starts with the defaults: page 0, yindao_1 and null content.
-        bootPageFragment.pageIndex = pageIndex;
-        bootPageFragment.imageResId = imageResId;
-        bootPageFragment.content = content;
+        // Values are kept in the fragment arguments, so an instance recreated by the system gets
+        // them back in onCreate.
+        Bundle args = new Bundle();
+        args.putInt("pageIndex", pageIndex);
+        args.putInt("imageResId", imageResId);
+        args.putString("content", content);
+        bootPageFragment.setArguments(args);
         return bootPageFragment;
     }
 
@@ -144,6 +147,11 @@ public final class BootPageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageIndex = getArguments().getInt("pageIndex");
+            imageResId = getArguments().getInt("imageResId", imageResId);
+            content = getArguments().getString("content");
+        }
     }
 
     @Override

@@ -78,7 +78,32 @@ public class StartTest extends AppTestBase {
         BootPageActivity boot = Robolectric.buildActivity(BootPageActivity.class, new Intent().putExtra("content", "{\"Type\":3}")).setup().get();
         androidx.viewpager.widget.ViewPager pager = boot.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
-        pager.setCurrentItem(3, false);
+        startButton(boot).performClick();
+        assertEquals(DeviceUtil.getVersionName(context()), SPUtils.getGuideVersion(context()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(boot).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("{\"Type\":3}", next.getStringExtra("content"));
+    }
+
+    @Test
+    public void recreatedGuideKeepsItsLastPageAndClosingItStopsTheDelayedStart() {
+        ActivityController<BootPageActivity> c = Robolectric.buildActivity(BootPageActivity.class).setup();
+        startButton(c.get());
+        c.recreate();
+        BootPageActivity boot = c.get();
+        android.view.View button = startButton(boot);
+        assertNotNull(button);
+        button.performClick();
+        c.pause().stop().destroy();
+        shadowOf(boot).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(null, shadowOf(boot).getNextStartedActivity());
+    }
+
+    /** Shows the last guide page and returns its start button, the only one shown. */
+    private static android.view.View startButton(BootPageActivity boot) {
+        ((androidx.viewpager.widget.ViewPager) boot.findViewById(R.id.pager)).setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         android.view.View button = null;
         for (androidx.fragment.app.Fragment f : boot.getSupportFragmentManager().getFragments()) {
@@ -86,11 +111,6 @@ public class StartTest extends AppTestBase {
                 button = f.getView().findViewById(R.id.boot_btn);
             }
         }
-        button.performClick();
-        assertEquals(DeviceUtil.getVersionName(context()), SPUtils.getGuideVersion(context()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Intent next = shadowOf(boot).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("{\"Type\":3}", next.getStringExtra("content"));
+        return button;
     }
 }
