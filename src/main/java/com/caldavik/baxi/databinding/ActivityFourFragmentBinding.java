@@ -35,6 +35,8 @@ public final class ActivityFourFragmentBinding {
 
   public final RelativeLayout tabLayout2;
 
+  public final TextView titleTxt;
+
   private ActivityFourFragmentBinding(LinearLayout rootView, ImageView item1Img,
       ImageView item3Img, NoScrollViewPager pager, View tabItemLine1,
       View tabItemLine2, TextView tabItemTxt1, TextView tabItemTxt2,
@@ -50,6 +52,7 @@ public final class ActivityFourFragmentBinding {
     this.tabItemTxt2 = tabItemTxt2;
     this.tabLayout1 = tabLayout1;
     this.tabLayout2 = tabLayout2;
+    this.titleTxt = titleTxt;
   }
 
   public LinearLayout getRoot() {

@@ -33,6 +33,9 @@ public final class ActivityJoinfeaturLayoutBinding {
   @NonNull
   public final ActivityTitleBinding titleLayout;
 
+  @NonNull
+  public final TextView viewLayout;
+
   private ActivityJoinfeaturLayoutBinding(@NonNull RelativeLayout rootView,
       @NonNull TextView joinBtn, @NonNull RecyclerView recyclerView,
       @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull ActivityTitleBinding titleLayout,
@@ -42,6 +45,7 @@ public final class ActivityJoinfeaturLayoutBinding {
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.titleLayout = titleLayout;
+    this.viewLayout = viewLayout;
   }
 
   @NonNull

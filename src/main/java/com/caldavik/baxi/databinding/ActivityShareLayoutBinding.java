@@ -37,6 +37,9 @@ public final class ActivityShareLayoutBinding {
   public final EditText shareEmailEt;
 
   @NonNull
+  public final ImageView shareIvBtn;
+
+  @NonNull
   public final LinearLayout shareNameLayout;
 
   @NonNull
@@ -71,6 +74,7 @@ public final class ActivityShareLayoutBinding {
     this.shareCodeIv = shareCodeIv;
     this.shareCodeLayout = shareCodeLayout;
     this.shareEmailEt = shareEmailEt;
+    this.shareIvBtn = shareIvBtn;
     this.shareNameLayout = shareNameLayout;
     this.shareSelectIv = shareSelectIv;
     this.shareSelectTv = shareSelectTv;

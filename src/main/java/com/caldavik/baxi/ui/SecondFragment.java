@@ -54,7 +54,6 @@ public class SecondFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         binding = ActivitySecondFragmentBinding.inflate(inflater, container, false);
 
         this.inflater = inflater;

@@ -78,9 +78,11 @@ public class MaterialListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             case FileItem7:
             {
                 // The size is tested as a number but printed as the raw string, so "2.5" shows as
-                // "2.5MB" with no rounding. A size of 0 does not set the content text.
+                // "2.5MB" with no rounding. A size of 0 clears the content text.
                 if (ModelUtil.getNestedDouble(item,"FileSize") > 0.0) {
                     helper.setText(R.id.material_title_cotent, String.format("%sMB", ModelUtil.getNestedString(item,"FileSize")));
+                } else {
+                    helper.setText(R.id.material_title_cotent, "");
                 }
 
                 // The download marker is shown once the zip has been saved locally
@@ -101,6 +103,8 @@ public class MaterialListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
             {
                 if (ModelUtil.getNestedDouble(item,"FileSize") > 0.0) {
                     helper.setText(R.id.material_title_cotent, String.format("%sMB", ModelUtil.getNestedString(item,"FileSize")));
+                } else {
+                    helper.setText(R.id.material_title_cotent, "");
                 }
                 // The marker shows whether the file named after "FileUrl" already exists locally.
                 if (!FileUtil.isFileDownloaded(context, ModelUtil.getNestedString(item,"FileUrl"))) {

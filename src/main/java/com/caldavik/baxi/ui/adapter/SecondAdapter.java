@@ -63,10 +63,12 @@ public class SecondAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder> 
             case FileItem9:
             case FileItem10:
             {
-                // Only a positive size sets item_txt3, and "1.25" is shown as "1.25MB" exactly as
-                // given.
+                // A positive size sets item_txt3, "1.25" shown as "1.25MB" exactly as given; any
+                // other size clears it.
                 if (ModelUtil.getNestedDouble(item,"FileSize") > 0.0) {
                     helper.setText(R.id.item_txt3, String.format("%sMB", ModelUtil.getNestedString(item,"FileSize")));
+                } else {
+                    helper.setText(R.id.item_txt3, "");
                 }
                 ImageLoad.displayWithStrategy(context,ModelUtil.getNestedString(item,"CoverUrl"), helper.<ImageView>getView(R.id.item_img));
             }

@@ -55,7 +55,6 @@ public class FourAllPageFragment extends BasePageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         binding = ActivityFourallpageFragmentBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
         layoutInflater = inflater;

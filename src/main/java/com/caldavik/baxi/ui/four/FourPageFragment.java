@@ -57,20 +57,25 @@ public class FourPageFragment extends BasePageFragment {
         HttpParamModel requestModel = HttpParamModel.newInstance();
         requestModel.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
-        // The success callback resets to page 1 and reloads the whole list. The failure callback
-        // does nothing, so the list stays as it was.
+        // The success callback resets to page 1 and reloads the whole list. onFailure, which
+        // HttpUtil calls on every answer, hides the dialog, so a refused delete leaves the list as
+        // it was.
         httpUtil.post2(activity, FourPageFragment.class.getSimpleName(),
                 Config.URL.choiceDeleteUrl, requestModel, new HttpResponseHandler() {
 
                     @Override
                     public void onJsonResult(JSONObject jsonObject) {
                         pageIndex = 1;
-                        loadList();
+                        // An answer already on its way when the view was destroyed still arrives;
+                        // onCreateView loads the list again.
+                        if (binding != null) {
+                            loadList();
+                        }
                     }
 
                     @Override
                     public void onFailure(int errorNo) {
-
+                        progressUtil.hide();
                     }
                 });
     }
@@ -227,7 +232,6 @@ public class FourPageFragment extends BasePageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         binding = ActivityFourpageFragmentBinding.inflate(inflater, container, false);
         RelativeLayout layout = binding.getRoot();
         this.inflater = inflater;

@@ -189,9 +189,9 @@ public class FourSearchActivity extends BaseActivity {
      * 搜索
      */
     private void onSearchClick(View view) {
-        // Reads the field again, so the keyword stored here is the untrimmed text, even when
-        // onEditorAction() has just checked the trimmed text.
-        if (!TextUtils.isEmpty(binding.findEdit.getText().toString())) {
+        // Reads the field again, so the keyword stored here is the untrimmed text. Text of spaces
+        // only is refused, as in onEditorAction().
+        if (!TextUtils.isEmpty(binding.findEdit.getText().toString().trim())) {
             keyword = binding.findEdit.getText().toString();
             if (currentFragment instanceof FourSearchPageFragment) {
                 ((FourSearchPageFragment) currentFragment).refresh();

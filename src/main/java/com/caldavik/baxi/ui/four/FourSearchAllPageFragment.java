@@ -195,7 +195,6 @@ public class FourSearchAllPageFragment extends BasePageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         binding = ActivitySearchallpageFragmentBinding.inflate(inflater, container, false);
         RelativeLayout layout = binding.getRoot();
         this.inflater = inflater;

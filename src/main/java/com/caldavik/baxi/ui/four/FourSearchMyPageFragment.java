@@ -48,23 +48,28 @@ public class FourSearchMyPageFragment extends BasePageFragment {
      * 删除单行素材
      */
     private void deleteData(String contentId) {
-        // Deletes one file by ContentId, then reloads from page 1 on success. Failure does nothing
-        // here.
+        // Deletes one file by ContentId, then reloads from page 1 on success. onFailure, called on
+        // every answer, hides the dialog.
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ContentId", contentId);
 
         progressUtil.show(null, "加载中...", false);
-        // This tag has no tagSuffix, so the cancel in onDestroyView does not reach this request.
+        // This tag has no tagSuffix; BaseFragment.onDestroyView cancels it.
         httpUtil.post2(activity, FourSearchMyPageFragment.class.getSimpleName(), Config.URL.meFileDeleteUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
                         pageIndex = 1;
-                        loadData();
+                        // An answer already on its way when the view was destroyed still arrives;
+                        // onCreateView loads the list again.
+                        if (binding != null) {
+                            loadData();
+                        }
                     }
 
                     @Override
                     public void onFailure(int errCode) {
+                        progressUtil.hide();
                     }
                 });
     }
@@ -253,7 +258,6 @@ public class FourSearchMyPageFragment extends BasePageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         binding = ActivitySearchmypageFragmentBinding.inflate(inflater, container, false);
         RelativeLayout containView = binding.getRoot();
         this.inflater = inflater;

@@ -55,19 +55,23 @@ public class FourSearchPageFragment extends BasePageFragment {
         param.addParam("ChoiceId", choiceId);
 
         progressUtil.show(null, "加载中...", false);
-        // Uses the plain class name as the tag, without tagSuffix, so onDestroyView does not
-        // cancel it.
+        // Uses the plain class name as the tag, without tagSuffix; BaseFragment.onDestroyView
+        // cancels it.
         httpUtil.post2(activity, FourSearchPageFragment.class.getSimpleName(), Config.URL.choiceDeleteUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
                         pageIndex = 1;
-                        loadData(false);
+                        // An answer already on its way when the view was destroyed still arrives;
+                        // onCreateView loads the list again.
+                        if (binding != null) {
+                            loadData(false);
+                        }
                     }
 
                     @Override
                     public void onFailure(int errCode) {
-
+                        progressUtil.hide();
                     }
                 });
     }
@@ -221,7 +225,6 @@ public class FourSearchPageFragment extends BasePageFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         binding = ActivitySearchpageFragmentBinding.inflate(inflater, container, false);
         RelativeLayout containView = binding.getRoot();
         this.inflater = inflater;

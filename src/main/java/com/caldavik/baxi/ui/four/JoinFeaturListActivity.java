@@ -197,7 +197,7 @@ public class JoinFeaturListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int errCode) {
-
+                        progressUtil.hide();
                     }
                 });
     }

@@ -50,9 +50,12 @@ public class ReadPdfPageFragment extends BasePageFragment {
 
     public static ReadPdfPageFragment newInstance(String imgUrl, int pageIdx) {
         ReadPdfPageFragment fragment = new ReadPdfPageFragment();
-        fragment.imageUrl = imgUrl;
+        // Kept in the arguments, so a page the system recreates gets them back in onAttach.
         // pageIndex also forms the request tag cancelled in onDestroyView.
-        fragment.pageIndex = pageIdx;
+        Bundle args = new Bundle();
+        args.putString("imageUrl", imgUrl);
+        args.putInt("pageIndex", pageIdx);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,11 +65,12 @@ public class ReadPdfPageFragment extends BasePageFragment {
         // The cast needs the host to be a ReadPdfActivity; any other host throws
         // ClassCastException.
         activity = (ReadPdfActivity) context;
+        imageUrl = getArguments().getString("imageUrl");
+        pageIndex = getArguments().getInt("pageIndex");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         binding = ActivityReadimgFragmentBinding.inflate(inflater, container, false);
         View rootView = binding.getRoot();
 

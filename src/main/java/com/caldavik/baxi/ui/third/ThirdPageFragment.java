@@ -55,7 +55,6 @@ public class ThirdPageFragment extends BasePageFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
 
         binding = ActivityThirdpageFragmentBinding.inflate(inflater, container, false);
 

@@ -1,5 +1,6 @@
 package com.caldavik.baxi.ui.four;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldavik.baxi.AppTestBase;
+import com.caldavik.baxi.view.progress.CustomProgress;
 import com.caldavik.baxi.view.recyclerview.BaseQuickAdapter;
 
 import org.json.JSONArray;
@@ -58,6 +60,13 @@ abstract class FourTestBase extends AppTestBase {
         dialog.getInputEditText().setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
+    }
+
+    /** Waits for the stand-in's refusal message and checks that no loading dialog is left showing. */
+    static void assertRefused(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && message.equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText())));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgress && d.isShowing()));
     }
 
     static JSONArray rows(String endpoint, String list, String... fields) throws Exception {

@@ -37,6 +37,10 @@ public class JoinTest extends FourTestBase {
         input("乙集");
         waitFor(() -> titles(list).size() == 2);
         assertEquals("乙集", titles(list).get(0));
+        activity.findViewById(R.id.title_right_img_btn).performClick();
+        idle();
+        input("   ");
+        assertRefused("请输入精选集名称");
         row(list, 0).performClick();
         idle();
         assertEquals(R.drawable.join_collection_sel, icon(list, 0));

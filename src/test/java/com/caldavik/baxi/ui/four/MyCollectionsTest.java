@@ -1,7 +1,6 @@
 package com.caldavik.baxi.ui.four;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,15 +9,12 @@ import android.widget.TabHost;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.ui.MainActivity;
 import com.caldavik.baxi.ui.ShareCommonActivity;
-import com.caldavik.baxi.view.progress.CustomProgress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +24,7 @@ public class MyCollectionsTest extends FourTestBase {
     @Test
     public void listCreateShareOpenAndDeleteCollections() throws Exception {
         signIn("13900000517");
-        newChoice("旧集");
+        String old = newChoice("旧集");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         idle();
@@ -43,9 +39,7 @@ public class MyCollectionsTest extends FourTestBase {
         main.findViewById(R.id.four_item1_layout).performClick();
         idle();
         input("   ");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        assertEquals("请输入精选集名称", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomProgress && d.isShowing()));
+        assertRefused("请输入精选集名称");
         main.findViewById(R.id.four_item1_layout).performClick();
         idle();
         input("新集");
@@ -70,5 +64,12 @@ public class MyCollectionsTest extends FourTestBase {
         idle();
         menu(R.id.action_item2);
         waitFor(() -> titles(list).equals(Collections.singletonList("旧集")));
+
+        // Deleted elsewhere meanwhile: the refused delete leaves no loading dialog behind.
+        post(CHOICE + "PostChoiceDelete", "ChoiceId", old);
+        row(list, 0).findViewById(R.id.four_iv_btn).performClick();
+        idle();
+        menu(R.id.action_item2);
+        assertRefused("精选集不存在");
     }
 }

@@ -67,4 +67,21 @@ public class SearchTest extends FourTestBase {
         waitFor(() -> titles(mine).size() == 3);
         assertEquals("冬季清仓", titles(mine).get(0));
     }
+
+    @Test
+    public void aRefusedDeleteOfAFoundCollectionLeavesNoLoadingDialog() throws Exception {
+        signIn("13900000527");
+        String spring = newChoice("春季新品");
+        FourSearchActivity search = Robolectric.buildActivity(FourSearchActivity.class).setup().get();
+        RecyclerView pages = ((FourFragmentAdapter) ((ViewPager) search.findViewById(R.id.pager)).getAdapter())
+                .getItem(0).getView().findViewById(R.id.recyclerview);
+        ((EditText) search.findViewById(R.id.find_edit)).setText("春季");
+        search.findViewById(R.id.find_submit_btn).performClick();
+        waitFor(() -> titles(pages).size() == 1);
+        post(CHOICE + "PostChoiceDelete", "ChoiceId", spring);
+        row(pages, 0).findViewById(R.id.four_iv_btn).performClick();
+        idle();
+        menu(R.id.action_item2);
+        assertRefused("精选集不存在");
+    }
 }

@@ -25,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -37,7 +38,7 @@ import com.google.android.material.tabs.TabLayout;
 public class ReadPdfTest extends AppTestBase {
 
     /** Opens the stand-in's PDF item (a zip of three page images) the way the lists do. */
-    private ReadPdfActivity openPdf() throws Exception {
+    private ActivityController<ReadPdfActivity> openPdf() throws Exception {
         signIn("13900000210");
         JSONArray items = post("/Api/App/Dynamic/PostDynamicList", "PageIndex", "1", "PageSize", "20")
                 .getJSONObject("DynamicPageList").getJSONArray("Items");
@@ -48,7 +49,7 @@ public class ReadPdfTest extends AppTestBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtil.openFile(7, pdf, host);
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(ReadPdfActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ReadPdfActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
     private static void idle() {
@@ -64,7 +65,7 @@ public class ReadPdfTest extends AppTestBase {
 
     @Test
     public void pagesAndThumbnailTabsMoveTogetherAndATappedPageOpensZoomable() throws Exception {
-        ReadPdfActivity pdf = openPdf();
+        ReadPdfActivity pdf = openPdf().get();
         ViewPager pager = pdf.findViewById(R.id.view_pager);
         TabLayout tabs = pdf.findViewById(R.id.tablayout);
         assertEquals(3, pager.getAdapter().getCount());
@@ -81,10 +82,7 @@ public class ReadPdfTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(1, tabs.getSelectedTabPosition());
 
-        ReadPdfPageFragment page = (ReadPdfPageFragment) pdf.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ReadPdfPageFragment && ((ReadPdfPageFragment) f).position == 1).findFirst().get();
-        page.getView().findViewById(R.id.imageview).performClick();
-        Intent picture = shadowOf(pdf).getNextStartedActivity();
+        Intent picture = tapPage(pdf, 1);
         assertEquals(ReadPictureActivity.class.getName(), picture.getComponent().getClassName());
         String path = new JSONArray(picture.getStringExtra("datas")).getJSONObject(0).getString("FileUrl");
         assertTrue(path.endsWith("2.png") && new File(path).isFile());
@@ -93,9 +91,25 @@ public class ReadPdfTest extends AppTestBase {
         assertEquals(1, ((ViewPager) zoom.findViewById(R.id.photo_view_pager)).getAdapter().getCount());
     }
 
+    /** Taps the image of the page at this position and returns the intent it starts. */
+    private static Intent tapPage(ReadPdfActivity pdf, int position) {
+        ReadPdfPageFragment page = (ReadPdfPageFragment) pdf.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReadPdfPageFragment && ((ReadPdfPageFragment) f).position == position).findFirst().get();
+        page.getView().findViewById(R.id.imageview).performClick();
+        return shadowOf(pdf).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPageRecreatedWithTheScreenKeepsItsImage() throws Exception {
+        ActivityController<ReadPdfActivity> c = openPdf();
+        c.recreate();
+        Intent picture = tapPage(c.get(), 0);
+        assertTrue(new JSONArray(picture.getStringExtra("datas")).getJSONObject(0).getString("FileUrl").endsWith("1.png"));
+    }
+
     @Test
     public void menuSharesJoinsAndPicksPagesThatGoToTheCollectionList() throws Exception {
-        ReadPdfActivity pdf = openPdf();
+        ReadPdfActivity pdf = openPdf().get();
         Intent share = choose(pdf, R.id.action_item1).intent;
         assertEquals(ShareCommonActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("107", share.getStringExtra("ObjectId"));
