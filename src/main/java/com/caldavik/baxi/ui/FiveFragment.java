@@ -68,7 +68,7 @@ public class FiveFragment extends BaseFragment {
     private void logout() {
         HttpParamModel paramModel = HttpParamModel.newInstance();
         progressUtil.show(null, "加载中...", false);
-        httpUtil.post2(activity, FiveFragment.class.getSimpleName(), Config.URL.logoutUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post(activity, FiveFragment.class.getSimpleName(), Config.URL.logoutUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 // 关闭所有Activity
@@ -79,7 +79,7 @@ public class FiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int i) {
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });
@@ -148,14 +148,14 @@ public class FiveFragment extends BaseFragment {
         progressUtil.show(null, "加载中...", false);
         // The success handler is empty, so this handler dismisses the progress dialog only on
         // failure.
-        httpUtil.post2(activity, FiveFragment.class.getSimpleName(), Config.URL.updateStateUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post(activity, FiveFragment.class.getSimpleName(), Config.URL.updateStateUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
 
             }
 
             @Override
-            public void onFailure(int i) {
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });
@@ -163,7 +163,7 @@ public class FiveFragment extends BaseFragment {
 
     private void loadUserInfo() {
         HttpParamModel paramModel = HttpParamModel.newInstance();
-        httpUtil.post2(activity, FiveFragment.class.getSimpleName(), Config.URL.userDetailUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post(activity, FiveFragment.class.getSimpleName(), Config.URL.userDetailUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 userInfo = jsonObject;
@@ -174,7 +174,7 @@ public class FiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int i) {
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });

@@ -128,15 +128,15 @@ public class FourFragment extends BaseFragment {
         HttpParamModel paramModel = HttpParamModel.newInstance();
         paramModel.addParam("Title", title);
         progressUtil.show(null, "加载中...", false);
-        // HttpUtil calls onFailure on every answer, so this dialog closes; on success the page reloads.
-        httpUtil.post2(activity, FourFragment.class.getSimpleName(), Config.URL.choiceInsertUrl, paramModel, new HttpResponseHandler() {
+        // onFinish closes this dialog; on success the page reloads.
+        httpUtil.post(activity, FourFragment.class.getSimpleName(), Config.URL.choiceInsertUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 ((FourPageFragment) currentFragment).reload();
             }
 
             @Override
-            public void onFailure(int i) {
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });

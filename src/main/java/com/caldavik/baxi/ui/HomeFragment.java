@@ -40,7 +40,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadHomeData() {
         HttpParamModel paramModel = HttpParamModel.newInstance();
-        httpUtil.post2(activity, HomeFragment.class.getSimpleName(), Config.URL.appHomeListUrl, paramModel, new HttpResponseHandler() {
+        httpUtil.post(activity, HomeFragment.class.getSimpleName(), Config.URL.appHomeListUrl, paramModel, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jsonObject) {
                 // An empty array shows the empty view. The adapter receives the array either way.
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int i) {
+            public void onFinish(int requestCode) {
                 // HttpUtil calls this after every request, so it stops the refresh spinner and the progress dialog.
                 binding.swipeRefreshLayout.setRefreshing(false);
                 progressUtil.hide();

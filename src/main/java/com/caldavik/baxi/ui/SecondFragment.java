@@ -79,10 +79,10 @@ public class SecondFragment extends BaseFragment {
         paramsModel.addParam("PageIndex", String.format("%s", pageIndex));
         paramsModel.addParam("PageSize", String.format("%s", 20));
 
-        httpUtil.post2(activity, SecondFragment.class.getSimpleName(), Config.URL.dynamicListUrl, paramsModel,
+        httpUtil.post(activity, SecondFragment.class.getSimpleName(), Config.URL.dynamicListUrl, paramsModel,
                 new HttpResponseHandler() {
                     @Override
-                    public void onRawResponse(Object responseBody, int statusCode) {
+                    public void onError(Object responseBody, int requestCode) {
                         adapter.loadMoreComplete();
 
                         // Steps the counter back so the next load-more asks for the same page
@@ -116,7 +116,7 @@ public class SecondFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode) {
+                    public void onFinish(int requestCode) {
                         adapter.setEnableLoadMore(true);
                         binding.swipeRefreshLayout.setRefreshing(false);
                         progressUtil.hide();
@@ -175,14 +175,14 @@ public class SecondFragment extends BaseFragment {
 
     private void refresh() {
         // Load-more is switched off while page 1 reloads, so scrolling cannot start a page request
-        // during the reload. onFailure switches it back on.
+        // during the reload. onFinish switches it back on.
         adapter.setEnableLoadMore(false);
         pageIndex = 1;
         loadData();
     }
 
     private void loadMore() {
-        // The counter advances before the request goes out, and onRawResponse undoes the step.
+        // The counter advances before the request goes out, and onError undoes the step.
         pageIndex += 1;
         loadData();
     }

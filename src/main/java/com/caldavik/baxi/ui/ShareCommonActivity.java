@@ -91,7 +91,7 @@ public class ShareCommonActivity extends BaseActivity {
         paramsModel.addParam("ObjectId", objectId);
         paramsModel.addParam("ObjectType", String.format("%s", objectType));
 
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.shareLoadUrl,
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.shareLoadUrl,
                 paramsModel, new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject jsonObject) {
@@ -100,7 +100,7 @@ public class ShareCommonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int statusCode) {
+                    public void onFinish(int requestCode) {
                         progressUtil.hide();
                     }
                 });
@@ -312,7 +312,7 @@ public class ShareCommonActivity extends BaseActivity {
 
         progressUtil.show(null, "分享中...", false);
 
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.shareSuccessUrl, paramsModel,
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.shareSuccessUrl, paramsModel,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject jsonObject) {
@@ -341,7 +341,7 @@ public class ShareCommonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int statusCode) {
+                    public void onFinish(int requestCode) {
                         progressUtil.hide();
                     }
                 });

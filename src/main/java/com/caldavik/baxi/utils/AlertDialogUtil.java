@@ -61,11 +61,11 @@ public class AlertDialogUtil {
     public void showMessage(final String message) {
         // An empty negative text means no cancel button is set up. A null callback makes "确定" just
         // close the dialog.
-        showDialog2("提示", message, "", null, "确定", null, false);
+        showDialog("提示", message, "", null, "确定", null, false);
     }
 
     public void showTitledMessage(final String title, final String message) {
-        showDialog2(title, message, "", null, "确定", null, false);
+        showDialog(title, message, "", null, "确定", null, false);
     }
 
     /**
@@ -77,7 +77,7 @@ public class AlertDialogUtil {
      * @param isCallBack 确认按钮回调
      */
     public void showSingleButton(String title, String message, String positive, final AlertDialogCallBack isCallBack) {
-        showDialog2(title, message, "", null, positive, isCallBack, false);
+        showDialog(title, message, "", null, positive, isCallBack, false);
     }
 
 
@@ -92,7 +92,7 @@ public class AlertDialogUtil {
      * @param confirmCallBack    确认按钮回调
      */
     public void showDoubleButton(String title, String message, String negative, final AlertDialogCallBack negativeCallBack, String confirm, final AlertDialogCallBack confirmCallBack) {
-        showDialog2(title, message, negative, negativeCallBack, confirm, confirmCallBack, false);
+        showDialog(title, message, negative, negativeCallBack, confirm, confirmCallBack, false);
     }
 
 
@@ -107,7 +107,7 @@ public class AlertDialogUtil {
      * @param positiveCallback 确认按钮回调
      * @param isCanCancel      是否可以被取消
      */
-    public void showDialog2(final String title, final String message,
+    public void showDialog(final String title, final String message,
                             final String negative, final AlertDialogCallBack negativeCallback,
                             final String positive, final AlertDialogCallBack positiveCallback,
                             final boolean isCanCancel) {
@@ -192,7 +192,7 @@ public class AlertDialogUtil {
      * @param callback  回调函数
      */
     public void showInputWithButtons(String title, String content, String hint, final String negative, final String positive, final AlertInputCallBack callback) {
-        // Unlike showDialog2, this neither closes an earlier dialog nor catches exceptions. The
+        // Unlike showDialog, this neither closes an earlier dialog nor catches exceptions. The
         // field is simply overwritten.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         // 颜色设置

@@ -75,7 +75,7 @@ public class HttpUtil {
     /**
      * POST 请求（带对话框）
      */
-    public void post2(final Context context, String TAG, String url, HttpParamModel params,
+    public void post(final Context context, String TAG, String url, HttpParamModel params,
                       final HttpResponseHandler handler) {
         postRequest(context, TAG, url, params, handler, true, -1);
     }
@@ -115,8 +115,8 @@ public class HttpUtil {
                 e.printStackTrace();
                 if (handler != null) {
                     mainHandler.post(() -> {
-                        handler.onFailure(requestCode);
-                        handler.onRawResponse(null, requestCode);
+                        handler.onFinish(requestCode);
+                        handler.onError(null, requestCode);
                         if (isShowMsg) {
                             AlertDialogUtil.showMessage(context, "网络异常,请稍后再试");
                         }
@@ -130,8 +130,8 @@ public class HttpUtil {
                 try {
                     if (!response.isSuccessful()) {
                         mainHandler.post(() -> {
-                            handler.onFailure(requestCode);
-                            handler.onRawResponse(null, requestCode);
+                            handler.onFinish(requestCode);
+                            handler.onError(null, requestCode);
                             if (isShowMsg) {
                                 AlertDialogUtil.showMessage(context, "服务器异常,请稍后再试");
                             }
@@ -141,7 +141,7 @@ public class HttpUtil {
                         mainHandler.post(() -> {
                             try {
                                 LogUtil.logInfo("ResultCode", "ResultCode=" + result);
-                                handler.onFailure(requestCode);
+                                handler.onFinish(requestCode);
                                 JSONObject object = ModelUtil.parseJsonObject(result);
                                 if (object != null) {
                                     if (ModelUtil.getNestedInt(object, "ResultCode") > 0) {
@@ -180,19 +180,19 @@ public class HttpUtil {
                                             ModelUtil.getNestedString(object, "ResultMessage"))) {
                                         handler.handleJson(object, requestCode);
                                     } else {
-                                        handler.onRawResponse(object, requestCode);
+                                        handler.onError(object, requestCode);
                                         if (isShowMsg) {
                                             AlertDialogUtil.showMessage(context,
                                                     ModelUtil.getNestedString(object, "ResultMessage"));
                                         }
                                     }
                                 } else {
-                                    handler.onRawResponse(null, requestCode);
+                                    handler.onError(null, requestCode);
                                     AlertDialogUtil.showMessage(context, "服务器异常,请稍后再试");
                                 }
                             } catch (Exception e) {
-                                handler.onFailure(requestCode);
-                                handler.onRawResponse(null, requestCode);
+                                handler.onFinish(requestCode);
+                                handler.onError(null, requestCode);
                                 e.printStackTrace();
                                 if (isShowMsg) {
                                     AlertDialogUtil.showMessage(context, "数据异常");
@@ -203,8 +203,8 @@ public class HttpUtil {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     mainHandler.post(() -> {
-                        handler.onFailure(requestCode);
-                        handler.onRawResponse(null, requestCode);
+                        handler.onFinish(requestCode);
+                        handler.onError(null, requestCode);
                         if (isShowMsg) {
                             AlertDialogUtil.showMessage(context, "数据异常");
                         }
@@ -260,8 +260,8 @@ public class HttpUtil {
                         AlertDialogUtil.showMessage(context, "网络异常,请稍后再试");
                     }
                     if (handler != null) {
-                        handler.onFailure(requestCode);
-                        handler.onRawResponse(null, requestCode);
+                        handler.onFinish(requestCode);
+                        handler.onError(null, requestCode);
                     }
                 });
             }
@@ -275,8 +275,8 @@ public class HttpUtil {
                                 AlertDialogUtil.showMessage(context, "网络异常,请稍后再试");
                             }
                             if (handler != null) {
-                                handler.onFailure(requestCode);
-                                handler.onRawResponse(null, requestCode);
+                                handler.onFinish(requestCode);
+                                handler.onError(null, requestCode);
                             }
                         });
                     } else {
@@ -285,7 +285,7 @@ public class HttpUtil {
                             if (handler != null) {
                                 try {
                                     LogUtil.logInfo("ResultCode", "ResultCode=" + result);
-                                    handler.onFailure(requestCode);
+                                    handler.onFinish(requestCode);
                                     Object object;
                                     if (result.trim().startsWith("[") && result.trim().endsWith("]")) {
                                         object = ModelUtil.parseJsonArray(result);
@@ -298,14 +298,14 @@ public class HttpUtil {
                                         if (isShowMsg) {
                                             AlertDialogUtil.showMessage(context, "网络异常,请稍后再试");
                                         }
-                                        handler.onRawResponse(null, requestCode);
+                                        handler.onError(null, requestCode);
                                     }
                                 } catch (Exception e) {
                                     if (isShowMsg) {
                                         AlertDialogUtil.showMessage(context, "数据异常");
                                     }
-                                    handler.onFailure(requestCode);
-                                    handler.onRawResponse(null, requestCode);
+                                    handler.onFinish(requestCode);
+                                    handler.onError(null, requestCode);
                                     e.printStackTrace();
                                 }
                             }
@@ -318,8 +318,8 @@ public class HttpUtil {
                             AlertDialogUtil.showMessage(context, "数据异常");
                         }
                         if (handler != null) {
-                            handler.onFailure(requestCode);
-                            handler.onRawResponse(null, requestCode);
+                            handler.onFinish(requestCode);
+                            handler.onError(null, requestCode);
                         }
                     });
                 }

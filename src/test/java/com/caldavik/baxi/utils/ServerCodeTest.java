@@ -40,18 +40,18 @@ public class ServerCodeTest extends AppTestBase {
 
     private MaterialDialog request(LoginActivity host) {
         ShadowDialog.reset();
-        HttpUtil.getInstance().post2(host, "test", Config.URL.userDetailUrl, null, new HttpResponseHandler() {
+        HttpUtil.getInstance().post(host, "test", Config.URL.userDetailUrl, null, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject result) {
                 results.add(result);
             }
 
             @Override
-            public void onFailure(int eCode) {
+            public void onFinish(int requestCode) {
             }
 
             @Override
-            public void onRawResponse(Object result, int eCode) {
+            public void onError(Object result, int requestCode) {
                 raw.add(result);
             }
         });

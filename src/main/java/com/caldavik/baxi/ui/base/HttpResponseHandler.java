@@ -6,9 +6,9 @@ import org.json.JSONObject;
 public abstract class HttpResponseHandler {
     public abstract void onJsonResult(JSONObject result);
 
-    public abstract void onFailure(int eCode);
+    public abstract void onFinish(int requestCode);
 
-    public void onRawResponse(Object result, int eCode) {
+    public void onError(Object result, int requestCode) {
     }
 
     public void onArrayResult(JSONArray result) {
@@ -21,26 +21,26 @@ public abstract class HttpResponseHandler {
 
     /**
      * Objects go to onJsonResult, arrays to onArrayResult, and anything else, null included, to
-     * onRawResponse. Only the raw path receives eCode, and onFailure is never called from here.
+     * onError. Only the error path receives requestCode, and onFinish is never called from here.
      */
-    public void handleResponse(Object object, int eCode) {
+    public void handleResponse(Object object, int requestCode) {
         if (object instanceof JSONObject) {
             JSONObject jsonObject = (JSONObject) object;
-            handleJson(jsonObject, eCode);
+            handleJson(jsonObject, requestCode);
         } else if (object instanceof JSONArray) {
             JSONArray jsonArray = (JSONArray) object;
-            handleArray(jsonArray, eCode);
+            handleArray(jsonArray, requestCode);
         } else {
-            onRawResponse(object, eCode);
+            onError(object, requestCode);
         }
     }
 
-    public void handleJson(JSONObject jsonObject, int eCode) {
+    public void handleJson(JSONObject jsonObject, int requestCode) {
         onJsonResult(jsonObject);
 
     }
 
-    public void handleArray(JSONArray jsonArray, int eCode) {
+    public void handleArray(JSONArray jsonArray, int requestCode) {
         onArrayResult(jsonArray);
     }
 }

@@ -55,10 +55,10 @@ public class NewsListActivity extends BaseActivity {
         httpParamModel.addParam("Ascending", "true");
         httpParamModel.addParam("PageIndex", String.format("%s", pageIndex));
         httpParamModel.addParam("PageSize", String.format("%s", 20));
-        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.noticeListUrl, httpParamModel, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getSimpleName(), Config.URL.noticeListUrl, httpParamModel, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object result, int eCode) {
-                // A non-JSON response undoes the increment from onLoadMore, so the next scroll
+            public void onError(Object result, int requestCode) {
+                // A failed request undoes the increment from onLoadMore, so the next scroll
                 // asks for the same page again. Page 1 is never decremented.
                 adapter.loadMoreComplete();
                 if (pageIndex != 1) {
@@ -94,7 +94,7 @@ public class NewsListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int eCode) {
+            public void onFinish(int requestCode) {
                 adapter.setEnableLoadMore(true);
                 binding.swipeRefreshLayout.setRefreshing(false);
                 progressUtil.hide();
@@ -145,7 +145,7 @@ public class NewsListActivity extends BaseActivity {
     }
 
     private void onRefresh() {
-        // Load more is paused while page 1 reloads; onFailure switches it back on.
+        // Load more is paused while page 1 reloads; onFinish switches it back on.
         adapter.setEnableLoadMore(false);
         pageIndex = 1;
         requestNewsList();

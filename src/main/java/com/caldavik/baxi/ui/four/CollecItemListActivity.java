@@ -158,7 +158,7 @@ public class CollecItemListActivity extends BaseActivity {
         }
     }
     private void onRefresh() {
-        // Load-more stays off while page 1 reloads. onFailure turns it back on.
+        // Load-more stays off while page 1 reloads. onFinish turns it back on.
         adapter.setEnableLoadMore(false);
         pageIndex = 1;
         loadItems();
@@ -226,9 +226,9 @@ public class CollecItemListActivity extends BaseActivity {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ChoiceItemId", ChoiceItemId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemDeleteUrl, param, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemDeleteUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object responseObject, int statusCode) {
+            public void onError(Object responseObject, int requestCode) {
                 progressUtil.hide();
             }
 
@@ -242,7 +242,7 @@ public class CollecItemListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
 
             }
         });
@@ -256,9 +256,9 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Title", title);
         param.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceUpdateUrl, param, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceUpdateUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object responseObject, int statusCode) {
+            public void onError(Object responseObject, int requestCode) {
                 progressUtil.hide();
             }
 
@@ -270,7 +270,7 @@ public class CollecItemListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });
@@ -283,9 +283,9 @@ public class CollecItemListActivity extends BaseActivity {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceCopyUrl, param, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceCopyUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object responseObject, int statusCode) {
+            public void onError(Object responseObject, int requestCode) {
                 progressUtil.hide();
             }
 
@@ -296,7 +296,7 @@ public class CollecItemListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });
@@ -310,9 +310,9 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Title", title);
         param.addParam("ChoiceItemId", ChoiceItemId);
         progressUtil.show(null, "加载中...", false);
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemUpdateUrl, param, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemUpdateUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object responseObject, int statusCode) {
+            public void onError(Object responseObject, int requestCode) {
                 progressUtil.hide();
             }
 
@@ -323,7 +323,7 @@ public class CollecItemListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
 
             }
         });
@@ -338,9 +338,9 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Sort", String.format("%s", sort1));
         param.addParam("ChoiceItemId", ModelUtil.getNestedString(tep, "ChoiceItemId"));
         progressUtil.show(null, "加载中...", false);
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemSortUrl, param, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemSortUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object responseObject, int statusCode) {
+            public void onError(Object responseObject, int requestCode) {
                 progressUtil.hide();
             }
 
@@ -352,7 +352,7 @@ public class CollecItemListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });
@@ -367,9 +367,9 @@ public class CollecItemListActivity extends BaseActivity {
         param.addParam("Ascending", "true");
         param.addParam("PageIndex", String.format("%s", pageIndex));
         param.addParam("PageSize", String.format("%s", 20));
-        httpUtil.post2(this, getClass().getSimpleName(), Config.URL.choiceItemsUrl, param, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemsUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object responseObject, int statusCode) {
+            public void onError(Object responseObject, int requestCode) {
                 adapter.loadMoreComplete();
                 // Whenever this callback runs for a page after the first, pageIndex steps back by
                 // one. The next loadNextPage then asks for the same page number again. Page 1
@@ -407,7 +407,7 @@ public class CollecItemListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 // Re-enables load-more after onRefresh turned it off, and stops both loading
                 // indicators.
                 adapter.setEnableLoadMore(true);

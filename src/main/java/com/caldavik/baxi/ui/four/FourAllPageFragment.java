@@ -79,9 +79,9 @@ public class FourAllPageFragment extends BasePageFragment {
         param.addParam("PageSize", String.format("%s", 20));
         // The tag must match the one in onDestroyView so that pending requests are cancelled
         // there.
-        httpUtil.post2(activity, FourAllPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceItemListUrl, param, new HttpResponseHandler() {
+        httpUtil.post(activity, FourAllPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceItemListUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object responseObject, int statusCode) {
+            public void onError(Object responseObject, int requestCode) {
                 adapter.loadMoreComplete();
                 //加载失败，第一页不变，其他页-1
                 if (pageIndex != 1) {
@@ -115,7 +115,7 @@ public class FourAllPageFragment extends BasePageFragment {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 binding.swipeRefresh.setRefreshing(false);
                 binding.progressBar.setVisibility(View.GONE);
                 progressUtil.hide();

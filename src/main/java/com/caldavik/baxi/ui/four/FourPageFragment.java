@@ -57,10 +57,9 @@ public class FourPageFragment extends BasePageFragment {
         HttpParamModel requestModel = HttpParamModel.newInstance();
         requestModel.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
-        // The success callback resets to page 1 and reloads the whole list. onFailure, which
-        // HttpUtil calls on every answer, hides the dialog, so a refused delete leaves the list as
-        // it was.
-        httpUtil.post2(activity, FourPageFragment.class.getSimpleName(),
+        // The success callback resets to page 1 and reloads the whole list. onFinish hides the
+        // dialog, so a refused delete leaves the list as it was.
+        httpUtil.post(activity, FourPageFragment.class.getSimpleName(),
                 Config.URL.choiceDeleteUrl, requestModel, new HttpResponseHandler() {
 
                     @Override
@@ -74,7 +73,7 @@ public class FourPageFragment extends BasePageFragment {
                     }
 
                     @Override
-                    public void onFailure(int errorNo) {
+                    public void onFinish(int requestCode) {
                         progressUtil.hide();
                     }
                 });
@@ -90,10 +89,10 @@ public class FourPageFragment extends BasePageFragment {
         requestModel.addParam("Ascending", "true");
         requestModel.addParam("PageIndex", String.format("%s", pageIndex));
         requestModel.addParam("PageSize", String.format("%s", 20));
-        httpUtil.post2(activity, FourPageFragment.class.getSimpleName() + tagSuffix,
+        httpUtil.post(activity, FourPageFragment.class.getSimpleName() + tagSuffix,
                 Config.URL.choiceListUrl, requestModel, new HttpResponseHandler() {
                     @Override
-                    public void onRawResponse(Object response, int errorNo) {
+                    public void onError(Object response, int requestCode) {
                         // Steps pageIndex back by one unless it is on page 1, so the next
                         // loadMore() asks for the same page again. Example: page 3 is requested
                         // here, so pageIndex returns to 2.
@@ -132,7 +131,7 @@ public class FourPageFragment extends BasePageFragment {
                     }
 
                     @Override
-                    public void onFailure(int errorNo) {
+                    public void onFinish(int requestCode) {
                         // Clears every loading indicator and turns load-more back on, because
                         // refresh() turned it off.
                         binding.swipeRefreshLayout.setRefreshing(false);

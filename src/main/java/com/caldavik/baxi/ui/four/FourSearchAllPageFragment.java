@@ -60,10 +60,10 @@ public class FourSearchAllPageFragment extends BasePageFragment {
             requestModel.addParam("PageSize", String.format("%s", 20));
             requestModel.addParam("Keyword", ((FourSearchActivity) activity).keyword);
 
-            httpUtil.post2(activity, FourSearchAllPageFragment.class.getSimpleName() + tagSuffix,
+            httpUtil.post(activity, FourSearchAllPageFragment.class.getSimpleName() + tagSuffix,
                     Config.URL.choiceItemListUrl, requestModel, new HttpResponseHandler() {
                         @Override
-                        public void onRawResponse(Object response, int errorNo) {
+                        public void onError(Object response, int requestCode) {
                             adapter.loadMoreComplete();
                             // Steps pageIndex back by one unless it is on page 1, so the next
                             // loadMore() repeats the same page.
@@ -98,7 +98,7 @@ public class FourSearchAllPageFragment extends BasePageFragment {
                         }
 
                         @Override
-                        public void onFailure(int errorNo) {
+                        public void onFinish(int requestCode) {
                             binding.progressBar.setVisibility(View.GONE);
                             progressUtil.hide();
                             adapter.setEnableLoadMore(true);

@@ -48,14 +48,14 @@ public class FourSearchMyPageFragment extends BasePageFragment {
      * 删除单行素材
      */
     private void deleteData(String contentId) {
-        // Deletes one file by ContentId, then reloads from page 1 on success. onFailure, called on
-        // every answer, hides the dialog.
+        // Deletes one file by ContentId, then reloads from page 1 on success. onFinish hides the
+        // dialog.
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ContentId", contentId);
 
         progressUtil.show(null, "加载中...", false);
         // This tag has no tagSuffix; BaseFragment.onDestroyView cancels it.
-        httpUtil.post2(activity, FourSearchMyPageFragment.class.getSimpleName(), Config.URL.meFileDeleteUrl, param,
+        httpUtil.post(activity, FourSearchMyPageFragment.class.getSimpleName(), Config.URL.meFileDeleteUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -68,7 +68,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
                     }
 
                     @Override
-                    public void onFailure(int errCode) {
+                    public void onFinish(int requestCode) {
                         progressUtil.hide();
                     }
                 });
@@ -94,13 +94,12 @@ public class FourSearchMyPageFragment extends BasePageFragment {
         param.addParam("Keyword", ((FourSearchActivity) activity).keyword);
 
         // The tag includes tagSuffix so that onDestroyView cancels exactly this list request.
-        httpUtil.post2(activity, FourSearchMyPageFragment.class.getSimpleName() + tagSuffix, Config.URL.meFileListUrl, param, new HttpResponseHandler() {
+        httpUtil.post(activity, FourSearchMyPageFragment.class.getSimpleName() + tagSuffix, Config.URL.meFileListUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object data, int errCode) {
+            public void onError(Object data, int requestCode) {
                 adapter.loadMoreComplete();
                 // Undoes the increment from loadNextPage so the next scroll asks for the same page
-                // again. For example, requesting page 3 that gets a raw response leaves pageIndex
-                // at 2.
+                // again. For example, a failed request for page 3 leaves pageIndex at 2.
                 if (pageIndex != 1) {
                     pageIndex--;
                 }
@@ -134,7 +133,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
             }
 
             @Override
-            public void onFailure(int errCode) {
+            public void onFinish(int requestCode) {
                 binding.progressBar.setVisibility(View.GONE);
                 progressUtil.hide();
 

@@ -57,7 +57,7 @@ public class FourSearchPageFragment extends BasePageFragment {
         progressUtil.show(null, "加载中...", false);
         // Uses the plain class name as the tag, without tagSuffix; BaseFragment.onDestroyView
         // cancels it.
-        httpUtil.post2(activity, FourSearchPageFragment.class.getSimpleName(), Config.URL.choiceDeleteUrl, param,
+        httpUtil.post(activity, FourSearchPageFragment.class.getSimpleName(), Config.URL.choiceDeleteUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -70,7 +70,7 @@ public class FourSearchPageFragment extends BasePageFragment {
                     }
 
                     @Override
-                    public void onFailure(int errCode) {
+                    public void onFinish(int requestCode) {
                         progressUtil.hide();
                     }
                 });
@@ -95,9 +95,9 @@ public class FourSearchPageFragment extends BasePageFragment {
         param.addParam("PageSize", String.format("%s", 20));
         param.addParam("Keyword", ((FourSearchActivity) activity).keyword);
 
-        httpUtil.post2(activity, FourSearchPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceListUrl, param, new HttpResponseHandler() {
+        httpUtil.post(activity, FourSearchPageFragment.class.getSimpleName() + tagSuffix, Config.URL.choiceListUrl, param, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object data, int errCode) {
+            public void onError(Object data, int requestCode) {
                 adapter.loadMoreComplete();
                 // Rolls back loadNextPage's increment so the same page is requested next time.
                 if (pageIndex != 1) {
@@ -131,7 +131,7 @@ public class FourSearchPageFragment extends BasePageFragment {
             }
 
             @Override
-            public void onFailure(int errCode) {
+            public void onFinish(int requestCode) {
                 binding.progressBar.setVisibility(View.GONE);
                 progressUtil.hide();
                 adapter.setEnableLoadMore(true);

@@ -54,9 +54,9 @@ public class JoinFeaturListActivity extends BaseActivity {
         requestParam.addParam("PageIndex", String.format("%s", pageIndex));
         requestParam.addParam("PageSize", String.format("%s", 20));
 
-        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.choiceListUrl, requestParam, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getSimpleName(), Config.URL.choiceListUrl, requestParam, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object data, int errCode) {
+            public void onError(Object data, int requestCode) {
                 adapter.loadMoreComplete();
                 // Undoes loadNextPage's increment so the failed page is requested again on the
                 // next scroll.
@@ -93,7 +93,7 @@ public class JoinFeaturListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errCode) {
+            public void onFinish(int requestCode) {
                 adapter.setEnableLoadMore(true);
                 binding.swipeRefreshLayout.setRefreshing(false);
                 progressUtil.hide();
@@ -156,7 +156,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         param.addParam("ContentId", contentId);
         param.addParam("ImgList", imgList);
 
-        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.choiceItemInsertUrl, param,
+        httpUtil.post(this, this.getClass().getSimpleName(), Config.URL.choiceItemInsertUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -172,7 +172,7 @@ public class JoinFeaturListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int errCode) {
+                    public void onFinish(int requestCode) {
                         progressUtil.hide();
                     }
                 });
@@ -185,7 +185,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("Title", textName);
 
-        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.choiceInsertUrl, param,
+        httpUtil.post(this, this.getClass().getSimpleName(), Config.URL.choiceInsertUrl, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onJsonResult(JSONObject json) {
@@ -196,7 +196,7 @@ public class JoinFeaturListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int errCode) {
+                    public void onFinish(int requestCode) {
                         progressUtil.hide();
                     }
                 });

@@ -57,10 +57,10 @@ public class MaterialListActivity extends BaseActivity {
         model.addParam("Ascending", "true");
         model.addParam("PageIndex", String.format("%s", pageIndex));
         model.addParam("PageSize", String.format("%s", 20));
-        httpUtil.post2(this, this.getClass().getSimpleName(), Config.URL.contentListUrl, model, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getSimpleName(), Config.URL.contentListUrl, model, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object response, int id) {
-                // A raw, non-JSON reply steps pageIndex back so the next load-more asks for the
+            public void onError(Object response, int requestCode) {
+                // A failed request steps pageIndex back so the next load-more asks for the
                 // same page again. Page 1 is never decremented.
                 adapter.loadMoreComplete();
                 if (pageIndex != 1)
@@ -91,7 +91,7 @@ public class MaterialListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onFinish(int requestCode) {
                 // This restores load-more, which refreshData turns off, stops the pull spinner and
                 // dismisses the dialog from onCreate.
                 adapter.setEnableLoadMore(true);
@@ -180,7 +180,7 @@ public class MaterialListActivity extends BaseActivity {
 
     //加载更多
     private void loadMore() {
-        // Incremented before the request. A raw reply undoes it in onRawResponse.
+        // Incremented before the request. A failed request undoes it in onError.
         pageIndex = pageIndex + 1;
         loadData();
     }

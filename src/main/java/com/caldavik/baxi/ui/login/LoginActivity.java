@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
         SPUtils.setUserPhone(this, binding.loginPhone.getText().toString());
 
         progressUtil.show(null, "发送中...", false);
-        httpUtil.post2(this, this.getClass().getName(), Config.URL.smsUrl, model, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.smsUrl, model, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jresult) {
                 // Sending is blocked only after the server accepts the request. A failure leaves
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onFinish(int requestCode) {
 
                 progressUtil.hide();
             }
@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity {
         model.addParam("Mobile", phone);
         model.addParam("VCode", code);
         progressUtil.show(null, "登录中...", false);
-        httpUtil.post2(this, this.getClass().getName(), Config.URL.loginUrl, model, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.loginUrl, model, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject jresult) {
                 // Any ResultCode above 0 counts as success. The token comes from UserMemory.Token,
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode) {
+            public void onFinish(int requestCode) {
 
                 progressUtil.hide();
             }

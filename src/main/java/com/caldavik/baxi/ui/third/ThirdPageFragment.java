@@ -97,10 +97,10 @@ public class ThirdPageFragment extends BasePageFragment {
         param.addParam("Order", String.format("%s", position + 1));
         param.addParam("PageIndex", String.format("%s", pageIndex));
         param.addParam("PageSize", String.format("%s", 20));
-        httpUtil.post2(activity, ThirdPageFragment.class.getSimpleName() + position, Config.URL.trackListUrl, param,
+        httpUtil.post(activity, ThirdPageFragment.class.getSimpleName() + position, Config.URL.trackListUrl, param,
                 new HttpResponseHandler() {
                     @Override
-                    public void onRawResponse(Object response, int statusCode) {
+                    public void onError(Object response, int requestCode) {
                         adapter.loadMoreComplete();
                         // Undoes the increment from loadNextPage so the next load-more asks for
                         // the same page again; page 1 is never decremented.
@@ -136,7 +136,7 @@ public class ThirdPageFragment extends BasePageFragment {
                     }
 
                     @Override
-                    public void onFailure(int statusCode) {
+                    public void onFinish(int requestCode) {
                         binding.swipeRefreshLayout.setRefreshing(false);
                         binding.progressBar.setVisibility(View.GONE);
                         progressUtil.hide();

@@ -380,7 +380,7 @@ public class TrackDetailsActivity extends BaseActivity {
         String className = getClass().getSimpleName();
 
         progressUtil.show(null, "加载中...", false);
-        httpUtil.post2(this, className, Config.URL.trackDeleteUrl, params, new HttpResponseHandler() {
+        httpUtil.post(this, className, Config.URL.trackDeleteUrl, params, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject mData) {
                 // On success two other pages are marked as changed and result code 2001 is
@@ -393,9 +393,7 @@ public class TrackDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
-                // The progress dialog is dismissed only on failure. Success leaves the screen
-                // instead.
+            public void onFinish(int requestCode) {
                 progressUtil.hide();
             }
         });
@@ -486,10 +484,10 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("PageSize", String.format("%s", 20));
         String className = getClass().getSimpleName();
 
-        httpUtil.post2(this, className, Config.URL.trackDetailUrl, params, new HttpResponseHandler() {
+        httpUtil.post(this, className, Config.URL.trackDetailUrl, params, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object obj, int statusCode) {
-                // On a raw response the page counter steps back, so the next load-more asks for
+            public void onError(Object obj, int requestCode) {
+                // On a failed request the page counter steps back, so the next load-more asks for
                 // the same page again. Page 1 is never decremented, so the counter never drops
                 // below 1.
                 detailAdapter.loadMoreComplete();
@@ -535,8 +533,8 @@ public class TrackDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
-                // Any failure stops the pull-to-refresh spinner and dismisses the progress dialog
+            public void onFinish(int requestCode) {
+                // Every answer stops the pull-to-refresh spinner and dismisses the progress dialog
                 // opened by onCreate or an earlier load.
                 binding.swiperefreshDefault.setRefreshing(false);
                 progressUtil.hide();
@@ -565,9 +563,9 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("PageSize", String.format("%s", 20));
         String className = getClass().getSimpleName();
 
-        httpUtil.post2(this, className, Config.URL.trackVisitListUrl, params, new HttpResponseHandler() {
+        httpUtil.post(this, className, Config.URL.trackVisitListUrl, params, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object obj, int statusCode) {
+            public void onError(Object obj, int requestCode) {
                 shareAdapter.loadMoreComplete();
                 if (sharePage != 1) {
                     sharePage--;
@@ -606,9 +604,8 @@ public class TrackDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 binding.swiperefreshItem1.setRefreshing(false);
-                // The loading view is hidden here only on failure.
                 binding.progressBarItem1.setVisibility(View.GONE);
                 shareAdapter.setEnableLoadMore(true);
             }
@@ -630,7 +627,7 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("IsExtend", "" + extend);
         String className = getClass().getSimpleName();
 
-        httpUtil.post2(this, className, Config.URL.trackReadListUrl, params, new HttpResponseHandler() {
+        httpUtil.post(this, className, Config.URL.trackReadListUrl, params, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject mData) {
 
@@ -650,7 +647,7 @@ public class TrackDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 binding.swiperefreshItem2.setRefreshing(false);
                 binding.progressBarItem2.setVisibility(View.GONE);
             }
@@ -672,7 +669,7 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("IsExtend", "" + extend);
         String className = getClass().getSimpleName();
 
-        httpUtil.post2(this, className, Config.URL.trackDownloadListUrl, params, new HttpResponseHandler() {
+        httpUtil.post(this, className, Config.URL.trackDownloadListUrl, params, new HttpResponseHandler() {
             @Override
             public void onJsonResult(JSONObject mData) {
                 // The download list uses the same BrowseFileList key as browse, read from its own
@@ -691,7 +688,7 @@ public class TrackDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 binding.swiperefreshItem3.setRefreshing(false);
                 binding.progressBarItem3.setVisibility(View.GONE);
             }
@@ -716,9 +713,9 @@ public class TrackDetailsActivity extends BaseActivity {
         params.addParam("PageSize", String.format("%s", 20));
         String className = getClass().getSimpleName();
 
-        httpUtil.post2(this, className, Config.URL.trackRelayListUrl, params, new HttpResponseHandler() {
+        httpUtil.post(this, className, Config.URL.trackRelayListUrl, params, new HttpResponseHandler() {
             @Override
-            public void onRawResponse(Object obj, int statusCode) {
+            public void onError(Object obj, int requestCode) {
                 forwardAdapter.loadMoreComplete();
                 // Same rollback as the detail list. The forward page never goes below 1.
                 if (forwardPage != 1) {
@@ -755,7 +752,7 @@ public class TrackDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int statusCode) {
+            public void onFinish(int requestCode) {
                 binding.swiperefreshItem4.setRefreshing(false);
                 binding.progressBarItem4.setVisibility(View.GONE);
                 forwardAdapter.setEnableLoadMore(true);
