@@ -98,8 +98,8 @@ public class FourFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.VISIBLE);
                     binding.tabItemLine2.setVisibility(View.INVISIBLE);
                     binding.item1Img.setVisibility(View.VISIBLE);
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
                     if (pageRefreshPending && currentFragment instanceof FourPageFragment) {
                         pageRefreshPending = false;
                         ((FourPageFragment) currentFragment).reload();
@@ -109,8 +109,8 @@ public class FourFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.INVISIBLE);
                     binding.tabItemLine2.setVisibility(View.VISIBLE);
                     binding.item1Img.setVisibility(View.GONE);
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
                     if (allPageRefreshPending && currentFragment instanceof FourAllPageFragment) {
                         allPageRefreshPending = false;
                         ((FourAllPageFragment) currentFragment).reloadFirstPage();
@@ -151,8 +151,8 @@ public class FourFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.VISIBLE);
             binding.tabItemLine2.setVisibility(View.INVISIBLE);
             binding.item1Img.setVisibility(View.VISIBLE);
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
             binding.pager.setCurrentItem(0);
         }
     }
@@ -164,8 +164,8 @@ public class FourFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.INVISIBLE);
             binding.tabItemLine2.setVisibility(View.VISIBLE);
             binding.item1Img.setVisibility(View.GONE);
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
             binding.pager.setCurrentItem(1);
         }
     }

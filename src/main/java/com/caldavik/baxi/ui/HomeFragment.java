@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment {
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(activity, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
         // Pull-to-refresh reruns the same request as the first load.
         binding.swipeRefreshLayout.setOnRefreshListener(() -> loadHomeData());
     }

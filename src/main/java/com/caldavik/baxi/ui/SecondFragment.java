@@ -149,7 +149,7 @@ public class SecondFragment extends BaseFragment {
         adapter.setOnItemClickListener(this::onItemClick);
 
         // 下拉刷新监听
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(activity, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(this::refresh);
 
         // 滑到底部加载更多

@@ -139,8 +139,8 @@ public class ThirdFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.VISIBLE);
                     binding.tabItemLine2.setVisibility(View.INVISIBLE);
 
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
 
                     binding.pager.setCurrentItem(0);
                 } else {
@@ -148,8 +148,8 @@ public class ThirdFragment extends BaseFragment {
                     binding.tabItemLine1.setVisibility(View.INVISIBLE);
                     binding.tabItemLine2.setVisibility(View.VISIBLE);
 
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
 
                     binding.pager.setCurrentItem(1);
                 }
@@ -168,8 +168,8 @@ public class ThirdFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.VISIBLE);
             binding.tabItemLine2.setVisibility(View.INVISIBLE);
 
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
 
             binding.pager.setCurrentItem(0);
         }
@@ -181,8 +181,8 @@ public class ThirdFragment extends BaseFragment {
             binding.tabItemLine1.setVisibility(View.INVISIBLE);
             binding.tabItemLine2.setVisibility(View.VISIBLE);
 
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(activity, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(activity, R.color.color_white));
 
             binding.pager.setCurrentItem(1);
         }

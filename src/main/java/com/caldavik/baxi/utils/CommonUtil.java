@@ -70,7 +70,7 @@ public class CommonUtil {
      * @param colorResourceId 资源id
      * @return 颜色输出
      */
-    public static int getColor2(Context context, int colorResourceId)
+    public static int getColor(Context context, int colorResourceId)
     {
         int versionCodes = Build.VERSION.SDK_INT;
         // Context.getColor exists only from API 23 (Android 6). Older versions go through

@@ -124,7 +124,7 @@ public class NewsListActivity extends BaseActivity {
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClicked(adapter, view, position));
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         adapter.setOnLoadMoreListener(() -> onLoadMore(), binding.recyclerView);
     }

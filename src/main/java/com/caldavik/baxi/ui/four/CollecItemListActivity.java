@@ -118,7 +118,7 @@ public class CollecItemListActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(((adapter, view, position) -> onItemClick(adapter, view, position)));
 
-        binding.swipeRefresh.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swipeRefresh.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swipeRefresh.setOnRefreshListener(() -> onRefresh());
         adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);
     }

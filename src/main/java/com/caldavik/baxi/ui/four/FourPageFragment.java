@@ -157,7 +157,7 @@ public class FourPageFragment extends BasePageFragment {
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((adapter1, view1, position) ->
                 onItemChildClick(adapter1, view1, position));
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(activity, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> refresh());
         adapter.setOnLoadMoreListener(() -> loadMore(), binding.recyclerView);
     }

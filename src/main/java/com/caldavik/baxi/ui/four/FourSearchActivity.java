@@ -101,8 +101,8 @@ public class FourSearchActivity extends BaseActivity {
                     currentTab = 1;
                     binding.tabItemLine1.setVisibility(View.VISIBLE);
                     binding.tabItemLine2.setVisibility(View.INVISIBLE);
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(FourSearchActivity.this, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(FourSearchActivity.this, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(FourSearchActivity.this, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(FourSearchActivity.this, R.color.color_white));
                     if (currentFragment instanceof FourSearchPageFragment) {
                         // Re-running the search on a tab switch happens only after a keyword has
                         // been entered. Before that, switching tabs loads nothing.
@@ -116,8 +116,8 @@ public class FourSearchActivity extends BaseActivity {
                     //搜索:全部
                     binding.tabItemLine1.setVisibility(View.INVISIBLE);
                     binding.tabItemLine2.setVisibility(View.VISIBLE);
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(FourSearchActivity.this, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(FourSearchActivity.this, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(FourSearchActivity.this, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(FourSearchActivity.this, R.color.color_white));
                     if (currentFragment instanceof FourSearchAllPageFragment) {
                         if (!TextUtils.isEmpty(keyword)) {
                             ((FourSearchAllPageFragment) currentFragment).search();
@@ -129,8 +129,8 @@ public class FourSearchActivity extends BaseActivity {
                     //搜索:个人
                     binding.tabItemLine1.setVisibility(View.INVISIBLE);
                     binding.tabItemLine2.setVisibility(View.INVISIBLE);
-                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(FourSearchActivity.this, R.color.color_white));
-                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(FourSearchActivity.this, R.color.color_white));
+                    binding.tabItemTxt1.setTextColor(CommonUtil.getColor(FourSearchActivity.this, R.color.color_white));
+                    binding.tabItemTxt2.setTextColor(CommonUtil.getColor(FourSearchActivity.this, R.color.color_white));
 
                     if (currentFragment instanceof FourSearchMyPageFragment) {
                         if (!TextUtils.isEmpty(keyword)) {
@@ -164,8 +164,8 @@ public class FourSearchActivity extends BaseActivity {
             currentTab = 1;
             binding.tabItemLine1.setVisibility(View.VISIBLE);
             binding.tabItemLine2.setVisibility(View.INVISIBLE);
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(this, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(this, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(this, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(this, R.color.color_white));
             binding.pager.setCurrentItem(0);
         }
     }
@@ -179,8 +179,8 @@ public class FourSearchActivity extends BaseActivity {
             currentTab = 2;
             binding.tabItemLine1.setVisibility(View.INVISIBLE);
             binding.tabItemLine2.setVisibility(View.VISIBLE);
-            binding.tabItemTxt1.setTextColor(CommonUtil.getColor2(this, R.color.color_white));
-            binding.tabItemTxt2.setTextColor(CommonUtil.getColor2(this, R.color.color_white));
+            binding.tabItemTxt1.setTextColor(CommonUtil.getColor(this, R.color.color_white));
+            binding.tabItemTxt2.setTextColor(CommonUtil.getColor(this, R.color.color_white));
             binding.pager.setCurrentItem(1);
         }
     }

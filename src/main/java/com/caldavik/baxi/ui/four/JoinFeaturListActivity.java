@@ -139,7 +139,7 @@ public class JoinFeaturListActivity extends BaseActivity {
 
         adapter.setOnItemClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
 
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
 
         adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);

@@ -124,7 +124,7 @@ public class MaterialListActivity extends BaseActivity {
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(this::refreshData);
         adapter.setOnLoadMoreListener(this::loadMore, binding.recyclerView);
 

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
             countdown--;
             if (countdown <= 0) {
                 canSendCode = true;
-                binding.loginCodeBtn.setTextColor(CommonUtil.getColor2(LoginActivity.this, R.color.color_ea55));
+                binding.loginCodeBtn.setTextColor(CommonUtil.getColor(LoginActivity.this, R.color.color_ea55));
                 binding.loginCodeBtn.setText("重新发送");
             } else {
                 binding.loginCodeBtn.setText(String.format("%ss后重新发送", countdown));
@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
     private void startCountdown() {
         // Reset on every start so a second send counts down from 60 again.
         countdown = 60;
-        binding.loginCodeBtn.setTextColor(CommonUtil.getColor2(LoginActivity.this, R.color.color_9999));
+        binding.loginCodeBtn.setTextColor(CommonUtil.getColor(LoginActivity.this, R.color.color_9999));
         binding.loginCodeBtn.setText(String.format("%ss后重新发送", countdown));
         binding.loginCodeBtn.postDelayed(countdownRunnable, 1000);
     }

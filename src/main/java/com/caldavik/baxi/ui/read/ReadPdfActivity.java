@@ -78,7 +78,7 @@ public class ReadPdfActivity extends BaseActivity {
                 nView.setVisibility(View.VISIBLE);
                 color = R.color.color_0000;
             }
-            tabTxt.setTextColor(CommonUtil.getColor2(this, color));
+            tabTxt.setTextColor(CommonUtil.getColor(this, color));
             ImageLoad.displayWithStrategy(this, ModelUtil.getStringAt(images, i), tabImg);
             // Labels are 1-based: index 0 shows "第1页".
             tabTxt.setText(String.format("第%s页", i + 1));
@@ -98,7 +98,7 @@ public class ReadPdfActivity extends BaseActivity {
                 tab.getCustomView().findViewById(R.id.select_y_view).setVisibility(View.GONE);
                 tab.getCustomView().findViewById(R.id.select_n_view).setVisibility(View.VISIBLE);
                 TextView tabTxt = tab.getCustomView().findViewById(R.id.tab_txt);
-                tabTxt.setTextColor(CommonUtil.getColor2(ReadPdfActivity.this, R.color.color_0000));
+                tabTxt.setTextColor(CommonUtil.getColor(ReadPdfActivity.this, R.color.color_0000));
             }
 
             @Override
@@ -110,7 +110,7 @@ public class ReadPdfActivity extends BaseActivity {
                 tab.getCustomView().findViewById(R.id.select_y_view).setVisibility(View.VISIBLE);
                 tab.getCustomView().findViewById(R.id.select_n_view).setVisibility(View.GONE);
                 TextView tabTxt = tab.getCustomView().findViewById(R.id.tab_txt);
-                tabTxt.setTextColor(CommonUtil.getColor2(ReadPdfActivity.this, R.color.color_white));
+                tabTxt.setTextColor(CommonUtil.getColor(ReadPdfActivity.this, R.color.color_white));
             }
         });
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

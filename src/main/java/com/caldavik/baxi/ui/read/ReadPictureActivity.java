@@ -168,7 +168,7 @@ public class ReadPictureActivity extends BaseActivity {
                 // For http URLs, both listener callbacks return false, so Glide still applies its
                 // own handling of the result.
                 if (url.startsWith("http")) {
-                    GlideApp.withContext(context)
+                    GlideApp.with(context)
                             .asBitmap()
                             .load(url)
                             .apply(requestOptions)
@@ -186,7 +186,7 @@ public class ReadPictureActivity extends BaseActivity {
                 } else {
                     // Strings that are neither decodable local files nor http URLs are passed to
                     // Glide as they are.
-                    GlideApp.withContext(context)
+                    GlideApp.with(context)
                             .asBitmap()
                             .load(url)
                             .apply(requestOptions)

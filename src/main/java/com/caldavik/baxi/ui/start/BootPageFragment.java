@@ -83,7 +83,7 @@ public final class BootPageFragment extends Fragment {
      * 添加启动按钮
      */
     private void setupGuideView() {
-        GlideApp.withFragment(BootPageFragment.this)
+        GlideApp.with(BootPageFragment.this)
                 .load(imageResId)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(binding.bootImg);

@@ -161,7 +161,7 @@ public class ThirdPageFragment extends BasePageFragment {
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::onItemClick);
 
-        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor2(activity, R.color.color_ea55));
+        binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
         adapter.setOnLoadMoreListener(this::loadNextPage, binding.recyclerView);
     }

@@ -134,7 +134,7 @@ public class TrackDetailsActivity extends BaseActivity {
         detailAdapter.setEmptyView(createDetailEmptyView(binding.recyclerviewDefault)); // 添加空View
         binding.recyclerviewDefault.setAdapter(detailAdapter);
 
-        binding.swiperefreshDefault.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshDefault.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swiperefreshDefault.setOnRefreshListener(() -> refreshDetail());
 
         detailAdapter.setOnLoadMoreListener(() -> loadMoreDetail(), binding.recyclerviewDefault);
@@ -145,7 +145,7 @@ public class TrackDetailsActivity extends BaseActivity {
         shareAdapter.setEmptyView(createShareEmptyView(binding.recyclerviewItem1)); // 添加空View
         binding.recyclerviewItem1.setAdapter(shareAdapter);
 
-        binding.swiperefreshItem1.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem1.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swiperefreshItem1.setOnRefreshListener(() -> refreshShare());
 
         shareAdapter.setOnLoadMoreListener(() -> loadMoreShare(), binding.recyclerviewItem1);
@@ -158,7 +158,7 @@ public class TrackDetailsActivity extends BaseActivity {
         // Browse and download get item clicks but no load-more, matching their unpaged requests.
         browseAdapter.setOnItemClickListener((adapter, view, position) -> onBrowseItemClick(adapter, view, position));
 
-        binding.swiperefreshItem2.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem2.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swiperefreshItem2.setOnRefreshListener(() -> refreshBrowse());
 
         LinearLayoutManager downloadLayoutManager = new LinearLayoutManager(this);
@@ -168,7 +168,7 @@ public class TrackDetailsActivity extends BaseActivity {
         binding.recyclerviewItem3.setAdapter(downloadAdapter);
         downloadAdapter.setOnItemClickListener((adapter, view, position) -> onDownloadItemClick(adapter, view, position));
 
-        binding.swiperefreshItem3.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem3.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swiperefreshItem3.setOnRefreshListener(() -> refreshDownload());
 
         LinearLayoutManager forwardLayoutManager = new LinearLayoutManager(this);
@@ -177,7 +177,7 @@ public class TrackDetailsActivity extends BaseActivity {
         forwardAdapter.setEmptyView(createForwardEmptyView(binding.recyclerviewItem4)); // 添加空View
         binding.recyclerviewItem4.setAdapter(forwardAdapter);
 
-        binding.swiperefreshItem4.setColorSchemeColors(CommonUtil.getColor2(this, R.color.color_ea55));
+        binding.swiperefreshItem4.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swiperefreshItem4.setOnRefreshListener(() -> refreshForward());
 
         forwardAdapter.setOnLoadMoreListener(() -> loadMoreForward(), binding.recyclerviewItem4);
@@ -213,10 +213,10 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
             binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
             binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
-            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 分享Tab选中
-            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
-            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
-            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor(this, R.color.color_white)); // 分享Tab选中
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 浏览Tab正常
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 下载Tab正常
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 转发Tab正常
 
             // The request runs only while the list is empty, so coming back to a loaded tab keeps
             // its rows without a new request. The page is reset to 1 because an earlier load-more
@@ -234,7 +234,7 @@ public class TrackDetailsActivity extends BaseActivity {
             // The detail list reloads only if it holds no rows.
             binding.swiperefreshItem1.setVisibility(View.GONE); // 分享区域隐藏
             binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab恢复正常
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 分享Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
@@ -253,10 +253,10 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.swiperefreshItem2.setVisibility(View.VISIBLE); // 浏览区域显示
             binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
             binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
-            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
-            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 浏览Tab选中
-            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
-            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 分享Tab正常
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor(this, R.color.color_white)); // 浏览Tab选中
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 下载Tab正常
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 转发Tab正常
 
             // No page reset here because the browse request has no paging.
             if (browseAdapter.getData().size() <= 0) {
@@ -269,7 +269,7 @@ public class TrackDetailsActivity extends BaseActivity {
             tabState = 0;
             binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
             binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab恢复正常
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 浏览Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
@@ -288,10 +288,10 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
             binding.swiperefreshItem3.setVisibility(View.VISIBLE); // 下载区域显示
             binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
-            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
-            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
-            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 下载Tab选中
-            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab正常
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 分享Tab正常
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 浏览Tab正常
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor(this, R.color.color_white)); // 下载Tab选中
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 转发Tab正常
 
             if (downloadAdapter.getData().size() <= 0) {
                 binding.progressBarItem3.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class TrackDetailsActivity extends BaseActivity {
             tabState = 0;
             binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
             binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab恢复正常
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 下载Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;
@@ -322,10 +322,10 @@ public class TrackDetailsActivity extends BaseActivity {
             binding.swiperefreshItem2.setVisibility(View.GONE); // 浏览区域隐藏
             binding.swiperefreshItem3.setVisibility(View.GONE); // 下载区域隐藏
             binding.swiperefreshItem4.setVisibility(View.VISIBLE); // 转发区域显示
-            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 分享Tab正常
-            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 浏览Tab正常
-            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 下载Tab正常
-            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_white)); // 转发Tab选中
+            binding.trackdetailsItemLayout1.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 分享Tab正常
+            binding.trackdetailsItemLayout2.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 浏览Tab正常
+            binding.trackdetailsItemLayout3.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 下载Tab正常
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor(this, R.color.color_white)); // 转发Tab选中
 
             if (forwardAdapter.getData().size() <= 0) {
                 binding.progressBarItem4.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class TrackDetailsActivity extends BaseActivity {
             tabState = 0;
             binding.swiperefreshItem4.setVisibility(View.GONE); // 转发区域隐藏
             binding.swiperefreshDefault.setVisibility(View.VISIBLE); // 明细区域显示
-            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor2(this, R.color.color_d3d3)); // 转发Tab恢复正常
+            binding.trackdetailsItemLayout4.setBackgroundColor(CommonUtil.getColor(this, R.color.color_d3d3)); // 转发Tab恢复正常
 
             if (detailAdapter.getData().size() <= 0) {
                 detailPage = 1;

@@ -10,13 +10,13 @@ import com.bumptech.glide.Glide;
 public final class GlideApp {
 
     @NonNull
-    public static GlideRequests withContext(@NonNull Context context) {
+    public static GlideRequests with(@NonNull Context context) {
         // The cast throws ClassCastException unless the returned manager is a GlideRequests.
         return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
-    public static GlideRequests withFragment(@NonNull Fragment fragment) {
+    public static GlideRequests with(@NonNull Fragment fragment) {
         return (GlideRequests) Glide.with(fragment);
 
     }

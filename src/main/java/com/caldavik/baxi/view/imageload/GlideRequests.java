@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -46,13 +47,15 @@ public class GlideRequests extends RequestManager {
 
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> loadFromResId(Integer arg0) {
+    @Override
+    public GlideRequest<Drawable> load(@Nullable Integer arg0) {
         return (GlideRequest) super.load(arg0);
     }
 
     @NonNull
     @CheckResult
-    public GlideRequest<Drawable> loadFromString(String arg0) {
+    @Override
+    public GlideRequest<Drawable> load(@Nullable String arg0) {
         return (GlideRequest) super.load(arg0);
     }
 

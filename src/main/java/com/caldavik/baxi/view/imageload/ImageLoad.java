@@ -43,11 +43,11 @@ public class ImageLoad {
 
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        GlideApp.withContext(context).loadFromString(url).into(imageView);
+        GlideApp.with(context).load(url).into(imageView);
     }
 
     public static void displayAvatar(Context context, String url, ImageView imageView) {
-        GlideApp.withContext(context).loadFromString(url).circleCrop().into(imageView);
+        GlideApp.with(context).load(url).circleCrop().into(imageView);
     }
 
     private String urlPrefix;//图片有没有域名统一加入域名前缀
@@ -82,7 +82,7 @@ public class ImageLoad {
         // The placeholder image shows when the load fails. The result is delivered into imageView
         // with DrawableTransitionOptions.withCrossFade().
         RequestOptions requestOptions = new RequestOptions().centerCrop().error(placeholderRes);
-        GlideApp.withContext(context).loadFromString(url).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+        GlideApp.with(context).load(url).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ImageLoad {
 
         // Same as loadImage, except the options take DiskCacheStrategy.ALL and skip centerCrop().
         RequestOptions requestOptions = new RequestOptions().error(placeholderRes).diskCacheStrategy(DiskCacheStrategy.ALL);
-        GlideApp.withContext(context).loadFromString(url).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+        GlideApp.with(context).load(url).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 
     private boolean isHttpUrl(String url) {
