@@ -9,7 +9,7 @@ public class Config {
      * "/Api/App/User/PostLogin".
      */
     private static boolean useRemoteHost = true;
-    public static boolean featureEnabled = true;
+    public static boolean logEnabled = true;
 
     public static String appName = "baxi";
 

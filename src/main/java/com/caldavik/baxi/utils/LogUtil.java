@@ -13,7 +13,7 @@ public class LogUtil {
      * 输出信息日志
      */
     public static void logInfo(String lable, String content) {
-        if (Config.featureEnabled) {
+        if (Config.logEnabled) {
             Log.i(lable, content);
         }
     }
