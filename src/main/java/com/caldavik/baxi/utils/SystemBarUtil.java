@@ -11,18 +11,18 @@ public class SystemBarUtil {
 
     /**
      * Each call replaces the held ImmersionBar, so destroyImmersionBar only releases the most
-     * recent one. colorInt goes to statusBarColor, and the callers below pass it color resource
+     * recent one. colorResId goes to statusBarColor, and the callers below pass it color resource
      * ids.
      */
-    public void applyStatusBar(Activity activity, int colorInt, boolean darkFont) {
+    public void applyStatusBar(Activity activity, int colorResId, boolean darkFont) {
         immersionBar = ImmersionBar.with(activity);
-        immersionBar.statusBarColor(colorInt);
+        immersionBar.statusBarColor(colorResId);
         immersionBar.statusBarDarkFont(darkFont);
         immersionBar.init();
     }
 
-    public void applyStatusBarColor(Activity activity, int colorInt) {
-        applyStatusBar(activity, colorInt, false);
+    public void applyStatusBarColor(Activity activity, int colorResId) {
+        applyStatusBar(activity, colorResId, false);
     }
 
     public void applyDefaultStatusBar(Activity activity) {
