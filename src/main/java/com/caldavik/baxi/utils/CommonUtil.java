@@ -72,10 +72,9 @@ public class CommonUtil {
      */
     public static int getColor(Context context, int colorResourceId)
     {
-        int versionCodes = Build.VERSION.SDK_INT;
         // Context.getColor exists only from API 23 (Android 6). Older versions go through
         // Resources.
-        if (versionCodes >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(colorResourceId);
         } else {
             return context.getResources().getColor(colorResourceId);
@@ -259,7 +258,7 @@ public class CommonUtil {
                 Intent intent;
                 // Below API 23 the settings activity is opened by explicit class name. From 23 on,
                 // the app-details page for this package is opened.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     intent = new Intent();
                     intent.setAction(Intent.ACTION_MAIN);
                     intent.setClassName("com.android.settings", "com.android.settings.ManageApplications");
