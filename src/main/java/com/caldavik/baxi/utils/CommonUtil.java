@@ -248,11 +248,11 @@ public class CommonUtil {
      * 显示无法使用问题，可能需要去系统设置赋予
      */
     public static void showPermissionSettingsDialog(final Activity activity, final String title, final String message) {
-        AlertDialogUtil tmp = new AlertDialogUtil(activity);
+        AlertDialogUtil alertDialogUtil = new AlertDialogUtil(activity);
 
         // The dialog has no cancel button and cannot be dismissed otherwise, so the user must
         // press "去设置".
-        tmp.showSingleButton(title, message, "去设置", new AlertDialogUtil.AlertDialogCallBack() {
+        alertDialogUtil.showSingleButton(title, message, "去设置", new AlertDialogUtil.AlertDialogCallBack() {
             @Override
             public void onConfirm() {
                 Intent intent;

@@ -29,16 +29,16 @@ public class IntentUtil {
     /**
      * 打开文件
      */
-    public static void openFile(final int filteItemTypeEnum, final JSONObject item, final Activity mActivity) {
-        openFileWithAdapter(filteItemTypeEnum, item, mActivity, null);
+    public static void openFile(final int fileType, final JSONObject item, final Activity mActivity) {
+        openFileWithAdapter(fileType, item, mActivity, null);
     }
 
     /**
      * 打开文件（带Adapter）
      */
-    public static void openFileWithAdapter(final int filteItemTypeEnum, final JSONObject item, final Activity mActivity, final BaseQuickAdapter mAdapter) {
+    public static void openFileWithAdapter(final int fileType, final JSONObject item, final Activity mActivity, final BaseQuickAdapter mAdapter) {
         if (mActivity == null) return;
-        switch (FlieTypeEnum.getByValue(filteItemTypeEnum)) {
+        switch (FlieTypeEnum.getByValue(fileType)) {
             case FileItem1:
             case FileItem2:
             case FileItem3:
@@ -131,8 +131,7 @@ public class IntentUtil {
                 break;
             case FileItem16:
             case FileItem99:
-                AlertDialogUtil showDialog = new AlertDialogUtil(mActivity);
-                showDialog.showMessage("暂不支持该文件预览");
+                new AlertDialogUtil(mActivity).showMessage("暂不支持该文件预览");
                 break;
         }
     }
