@@ -40,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.caldavik.baxi.databinding.ActivityWelcomeBinding binding = com.caldavik.baxi.databinding.ActivityWelcomeBinding.inflate(getLayoutInflater());
+        ActivityWelcomeBinding binding = ActivityWelcomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         systemBarUtil.applyStatusBar(this,R.color.color_transparent,false);
         //获取推送数据
@@ -131,17 +131,17 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * 判断是否要跳到登录界面
      */
-    private void navigateNext(int val) {
+    private void navigateNext(int delay) {
         // Both targets receive pushContent; the guide comes first while this version has not shown it.
         if (!DeviceUtil.getVersionName(this).equals(SPUtils.getGuideVersion(this))) {
             new Handler().postDelayed(() -> {
                 startActivity(new Intent(this, BootPageActivity.class).putExtra("content", pushContent));
                 finish();
-            }, val);
+            }, delay);
         } else if (SPUtils.isUserLoggedIn(this)) {
-            scheduleMainActivity(val);
+            scheduleMainActivity(delay);
         } else {
-            scheduleLoginActivity(val);
+            scheduleLoginActivity(delay);
         }
     }
 
