@@ -67,13 +67,13 @@ public class BaseApp extends MultiDexApplication {
         //信鸽推送
         XGPushManager.registerPush(this, new XGIOperateCallback() {
             @Override
-            public void onSuccess(Object o, int i) {
-                Log.d("TPush","注册成功，设备token为：" + o);
+            public void onSuccess(Object data, int flag) {
+                Log.d("TPush","注册成功，设备token为：" + data);
             }
 
             @Override
-            public void onFail(Object o, int i, String s) {
-                Log.d("TPush","注册失败，错误码：" + i + ",错误信息：" + s);
+            public void onFail(Object data, int errCode, String msg) {
+                Log.d("TPush","注册失败，错误码：" + errCode + ",错误信息：" + msg);
             }
         });
 
