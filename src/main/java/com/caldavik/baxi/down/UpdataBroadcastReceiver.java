@@ -29,13 +29,13 @@ public class UpdataBroadcastReceiver extends BroadcastReceiver {
         if (SPUtils.getDownloadId(context) == id) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // 7.0以下直接打开apk安装
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 File file = getDownloadedApkFile(context);
                 if (file != null && file.exists()) {
-                    intent1.setDataAndType(Uri.fromFile(file), "application/vnd" + ".android.package-archive");
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd" + ".android.package-archive");
                     // NEW_TASK is needed because a receiver Context is not an Activity.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(installIntent);
                 }
             }
         }
