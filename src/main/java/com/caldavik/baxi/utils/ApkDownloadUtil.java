@@ -26,9 +26,9 @@ public class ApkDownloadUtil {
         public void downloading(int max, int progress) {
             // Percentage truncated toward zero. For example, 512 of 2048 gives 25, and 2047 of
             // 2048 gives 99. The dialog only closes once progress equals max.
-            int po = (int) ((double) progress / max * 100);
-            progressDialog.setProgress(po);
-            if (po == 100) {
+            int percent = (int) ((double) progress / max * 100);
+            progressDialog.setProgress(percent);
+            if (percent == 100) {
                 progressDialog.dismiss();
             }
         }
