@@ -74,10 +74,10 @@ public class AlertDialogUtil {
      * @param title      标题文字
      * @param message    提示信息
      * @param positive   确认按钮文字
-     * @param isCallBack 确认按钮回调
+     * @param callBack   确认按钮回调
      */
-    public void showSingleButton(String title, String message, String positive, final AlertDialogCallBack isCallBack) {
-        showDialog(title, message, "", null, positive, isCallBack, false);
+    public void showSingleButton(String title, String message, String positive, final AlertDialogCallBack callBack) {
+        showDialog(title, message, "", null, positive, callBack, false);
     }
 
 
