@@ -36,11 +36,11 @@ public enum FlieTypeEnum {
      */
     public static FlieTypeEnum getByValue(int code) {
 
-        for (FlieTypeEnum cardEnum : values()) {
+        for (FlieTypeEnum type : values()) {
             // getCode() returns an Integer, which is unboxed against the int parameter, so this
             // compares values.
-            if (cardEnum.getCode() == code) {
-                return cardEnum;
+            if (type.getCode() == code) {
+                return type;
             }
         }
         return FileItem99;
