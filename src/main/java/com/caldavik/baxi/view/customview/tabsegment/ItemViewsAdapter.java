@@ -50,7 +50,7 @@ public abstract class ItemViewsAdapter<T, V extends View> {
 
     protected abstract V createView(ViewGroup parent);
 
-    protected abstract void bindView(T item, V newlyCreatedView, int position);
+    protected abstract void bindView(T item, V view, int position);
 
     public void clear() {
         items.clear();
@@ -70,9 +70,9 @@ public abstract class ItemViewsAdapter<T, V extends View> {
             if (viewPool == null)
                 viewPool = new Pools.SimplePool<V>(12);
 
-            Object diskCacheStrategy = view.getTag(R.id.view_cannotcache_tag);
+            Object cannotCache = view.getTag(R.id.view_cannotcache_tag);
             // views tagged as non-cacheable are not returned to the pool
-            if (diskCacheStrategy == null || !(boolean) diskCacheStrategy) {
+            if (cannotCache == null || !(boolean) cannotCache) {
                 try {
                     viewPool.release(view);
                 } catch (Exception e) {
