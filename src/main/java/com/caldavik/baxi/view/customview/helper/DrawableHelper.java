@@ -17,7 +17,7 @@ public class DrawableHelper {
      * must not be null.
      */
     public static ColorFilter tintDrawable(Drawable drwable, int color) {
-        LightingColorFilter cf = new LightingColorFilter(Color.argb(255, 0, 0, 0), color);
+        LightingColorFilter cf = new LightingColorFilter(Color.BLACK, color);
         drwable.setColorFilter(cf);
         return cf;
     }
