@@ -38,7 +38,6 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
             ThirdFragment.class, FourFragment.class, FiveFragment.class};
     private final int[] tabIcons = new int[]{R.drawable.tab_item1_btn, R.drawable.tab_item2_btn,
             R.drawable.tab_item3_btn, R.drawable.tab_item4_btn, R.drawable.tab_item5_btn};
-    protected BaseApp app2;
     public int defaultTab = 0;
 
     @SuppressLint("InflateParams")
@@ -124,8 +123,8 @@ public class MainActivity extends BaseFragmentActivity implements EasyPermission
         setupTabs();
         handleIntentContent();
 
-        app2 = (BaseApp) getApplication();
-        app2.pushActivity(this);
+        app = (BaseApp) getApplication();
+        app.pushActivity(this);
     }
 
     @Override
