@@ -90,7 +90,7 @@ public class FourFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int i) {
-                currentFragment = (Fragment) getChildFragmentManager().getFragments().get(i);
+                currentFragment = getChildFragmentManager().getFragments().get(i);
                 // Index 0 and 1 repeat the view updates of onFirstTabClick and onSecondTabClick.
                 // They also run any reload that was deferred while that page was hidden.
                 if (i == 0) {

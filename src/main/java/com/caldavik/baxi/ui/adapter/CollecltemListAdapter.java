@@ -2,7 +2,6 @@ package com.caldavik.baxi.ui.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.app.Config;
@@ -47,7 +46,7 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
                 helper.setVisible(R.id.collec_download_tv, false);
                 helper.setText(R.id.collec_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.collec_title_img));
+                        helper.getView(R.id.collec_title_img));
                 break;
             case FileItem4:
                 helper.setVisible(R.id.collec_download_tv, false);
@@ -56,7 +55,7 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
                 ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),
-                        (ImageView) helper.getView(R.id.collec_title_img));
+                        helper.getView(R.id.collec_title_img));
                 // A negative or missing Total shows as zero. For example, -3 gives "0个文件".
                 helper.setText(R.id.collec_size_txt, String.format("%s个文件", Math.max(ModelUtil.getNestedInt(item, "Total"), 0)));
                 break;
@@ -79,7 +78,7 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
                     helper.setVisible(R.id.collec_download_tv, true);
                 }
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.collec_title_img));
+                        helper.getView(R.id.collec_title_img));
                 break;
             case FileItem7:
                 if (ModelUtil.getNestedDouble(item, "FileSize") > 0) {
@@ -94,14 +93,14 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
                     helper.setVisible(R.id.collec_download_tv, true);
                 }
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.collec_title_img));
+                        helper.getView(R.id.collec_title_img));
                 break;
             case FileItem16:
             case FileItem99:
                 helper.setVisible(R.id.collec_download_tv, false);
                 helper.setText(R.id.collec_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.collec_title_img));
+                        helper.getView(R.id.collec_title_img));
                 break;
         }
         helper.setText(R.id.collec_time_txt, ModelUtil.getNestedString(item, "UpdatedDiff"));

@@ -1,7 +1,6 @@
 package com.caldavik.baxi.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.app.Config;
@@ -50,7 +49,7 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
                 helper.setVisible(R.id.fourall_download_tv, false);
                 helper.setText(R.id.fourall_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.fourall_title_img));
+                        helper.getView(R.id.fourall_title_img));
                 break;
             case FileItem4:
                 helper.setVisible(R.id.fourall_download_tv, false);
@@ -59,7 +58,7 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
                 ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),
-                        (ImageView) helper.getView(R.id.fourall_title_img));
+                        helper.getView(R.id.fourall_title_img));
                 // The count never goes below zero. A Total of -1 displays "0个文件".
                 helper.setText(R.id.fourall_size_txt, String.format("%s个文件", Math.max(ModelUtil.getNestedInt(item, "Total"), 0)));
                 break;
@@ -77,7 +76,7 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
                 // The indicator takes the result of checking whether the file named in FileUrl
                 // exists locally.
                 helper.setVisible(R.id.fourall_download_tv, FileUtil.isFileExist(verPath));
-                ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), (ImageView) helper.getView(R.id.fourall_title_img));
+                ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), helper.getView(R.id.fourall_title_img));
                 break;
             case FileItem7:
                 if (ModelUtil.getNestedDouble(item, "FileSize") > 0) {
@@ -87,7 +86,7 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
                 String imgPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "ImgZip")));
                 helper.setVisible(R.id.fourall_download_tv, FileUtil.isFileExist(imgPath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.fourall_title_img));
+                        helper.getView(R.id.fourall_title_img));
                 break;
         }
         helper.setText(R.id.fourall_time_txt, ModelUtil.getNestedString(item, "UpdatedDiff"));

@@ -1,7 +1,6 @@
 package com.caldavik.baxi.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.app.Config;
@@ -48,7 +47,7 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                 helper.setVisible(R.id.fourmy_download_tv, false);
                 helper.setText(R.id.fourmy_size_txt, ModelUtil.getNestedString(item, "TypeName"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.fourmy_title_img));
+                        helper.getView(R.id.fourmy_title_img));
                 break;
             case FileItem4:
                 helper.setVisible(R.id.fourmy_download_tv, false);
@@ -56,7 +55,7 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                 ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),
-                        (ImageView) helper.getView(R.id.fourmy_title_img));
+                        helper.getView(R.id.fourmy_title_img));
                 // Math.max clamps the count, so a negative Total of -5 reads "0个文件".
                 helper.setText(R.id.fourmy_size_txt, String.format("%s个文件", Math.max(ModelUtil.getNestedInt(item, "Total"), 0)));
                 break;
@@ -74,7 +73,7 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                 // The indicator is true only when a file named after FileUrl's last part exists in
                 // local storage.
                 helper.setVisible(R.id.fourmy_download_tv, FileUtil.isFileExist(verPath));
-                ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), (ImageView) helper.getView(R.id.fourmy_title_img));
+                ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), helper.getView(R.id.fourmy_title_img));
                 break;
             case FileItem7:
                 if (ModelUtil.getNestedDouble(item, "FileSize") > 0) {
@@ -84,7 +83,7 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                 String imgPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "ImgZip")));
                 helper.setVisible(R.id.fourmy_download_tv, FileUtil.isFileExist(imgPath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.fourmy_title_img));
+                        helper.getView(R.id.fourmy_title_img));
                 break;
         }
         helper.setText(R.id.fourmy_time_txt, ModelUtil.getNestedString(item, "UpdatedDiff"));

@@ -1,7 +1,6 @@
 package com.caldavik.baxi.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.app.Config;
@@ -34,7 +33,7 @@ public class FourPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHolder
         ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                 ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                 ModelUtil.getNestedString(item, "PreviewRightUrl")),
-                (ImageView) helper.getView(R.id.four_title_img));
+                helper.getView(R.id.four_title_img));
         helper.setText(R.id.four_title_txt, ModelUtil.getNestedString(item, "Title"));
         // Total is read twice, and anything not above zero shows as 0. For example, 5 gives "5个文件"
         // and -2 gives "0个文件".

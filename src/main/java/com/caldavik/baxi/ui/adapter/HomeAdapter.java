@@ -2,7 +2,6 @@ package com.caldavik.baxi.ui.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.utils.CommonUtil;
@@ -45,7 +44,7 @@ public class HomeAdapter extends BaseItemDraggableAdapter<JSONObject, BaseViewHo
                 JSONObject inneritem = ModelUtil.getJsonObjectAt(inneritems, 0);
                 helper.setText(R.id.home_item_txt, ModelUtil.getNestedString(inneritem, "Name"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(inneritem, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.home_item_img));
+                        helper.getView(R.id.home_item_img));
                 // The tapped element's object is kept as the image's tag for the click handler.
                 helper.setTag(R.id.home_item_img, inneritem);
                 helper.addOnClickListener(R.id.home_item_img);
@@ -60,13 +59,13 @@ public class HomeAdapter extends BaseItemDraggableAdapter<JSONObject, BaseViewHo
                 inneritem = ModelUtil.getJsonObjectAt(inneritems, 0);
                 helper.setText(R.id.home_item1_txt, ModelUtil.getNestedString(inneritem, "Name"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(inneritem, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.home_item1_img));
+                        helper.getView(R.id.home_item1_img));
                 helper.setTag(R.id.home_item1_img, inneritem);
                 helper.addOnClickListener(R.id.home_item1_img);
                 inneritem = ModelUtil.getJsonObjectAt(inneritems, 1);
                 helper.setText(R.id.home_item2_txt, ModelUtil.getNestedString(inneritem, "Name"));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(inneritem, "CoverUrl"),
-                        (ImageView) helper.getView(R.id.home_item2_img));
+                        helper.getView(R.id.home_item2_img));
                 helper.setTag(R.id.home_item2_img, inneritem);
                 helper.addOnClickListener(R.id.home_item2_img);
             }

@@ -1,7 +1,6 @@
 package com.caldavik.baxi.ui.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.caldavik.baxi.R;
 import com.caldavik.baxi.app.Config;
@@ -41,7 +40,7 @@ public class JoinFeaturListAdapter extends BaseQuickAdapter<JSONObject, BaseView
         ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                 ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                 ModelUtil.getNestedString(item, "PreviewRightUrl")),
-                (ImageView) helper.getView(R.id.join_title_img));
+                helper.getView(R.id.join_title_img));
         helper.setText(R.id.join_title_txt, ModelUtil.getNestedString(item, "Title"));
         helper.setText(R.id.join_size_txt, String.format("%s个文件",
                 (ModelUtil.getNestedInt(item, "Total") > 0) ? ModelUtil.getNestedInt(item, "Total") : 0));

@@ -43,11 +43,11 @@ public class TrackDetailsItem1Adapter extends BaseQuickAdapter<JSONObject, BaseV
             // Inflated with no parent, so layout_* attributes on the record layout's root are not
             // applied. addView gives the view default params.
             View view = inflater.inflate(R.layout.activity_track1_item, null);
-            ImageView avatarView = (ImageView) view.findViewById(R.id.track_item_avatar);
-            TextView timeView = (TextView) view.findViewById(R.id.track_item_time);
-            TextView nameView = (TextView) view.findViewById(R.id.track_item_name);
-            TextView clientView = (TextView) view.findViewById(R.id.track_item_client);
-            TextView summaryView = (TextView) view.findViewById(R.id.track_item_summary);
+            ImageView avatarView = view.findViewById(R.id.track_item_avatar);
+            TextView timeView = view.findViewById(R.id.track_item_time);
+            TextView nameView = view.findViewById(R.id.track_item_name);
+            TextView clientView = view.findViewById(R.id.track_item_client);
+            TextView summaryView = view.findViewById(R.id.track_item_summary);
             timeView.setText(ModelUtil.getNestedString(record,"Time"));
             clientView.setText(ModelUtil.getNestedString(record,"Client"));
             // Name width cap = screen width − 150dp − client view width. For example, 1080px −
