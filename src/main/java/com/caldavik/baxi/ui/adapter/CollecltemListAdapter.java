@@ -51,7 +51,7 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
             case FileItem4:
                 helper.setVisible(R.id.collec_download_tv, false);
                 // Type FileItem4 has no single cover. The image URL is built by putting the left
-                // and right preview URLs into PREVIEW_URL_FORMAT.
+                // and right preview URLs into folderThumbUrl.
                 ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),

@@ -54,7 +54,7 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
             case FileItem4:
                 helper.setVisible(R.id.fourall_download_tv, false);
                 // The FileItem4 cover is one URL built from both preview halves with
-                // PREVIEW_URL_FORMAT.
+                // folderThumbUrl.
                 ImageLoad.displayWithStrategy(context, String.format(Config.URL.folderThumbUrl,
                         ModelUtil.getNestedString(item, "PreviewLeftUrl"),
                         ModelUtil.getNestedString(item, "PreviewRightUrl")),
