@@ -291,18 +291,18 @@ public class WebViewActivity extends BaseActivity {
             } else if (url.startsWith(Config.WEBVIEW_TYPE.openFilePrefix)) { //打开文件
                 JSONObject data = ModelUtil.parseJsonObject(url.substring(Config.WEBVIEW_TYPE.openFilePrefix.length()));
                 if (data != null) {
-                    int ModuleType = ModelUtil.getNestedInt(data, "ModuleType");
-                    String Url = ModelUtil.getNestedString(data, "Url");
-                    if (!TextUtils.isEmpty(Url)) {
+                    int moduleType = ModelUtil.getNestedInt(data, "ModuleType");
+                    String fileUrl = ModelUtil.getNestedString(data, "Url");
+                    if (!TextUtils.isEmpty(fileUrl)) {
                         // ModuleType 5 is shown as an image, 6 as a video and anything else in the
                         // file reader. Each viewer opens from the download callback with the
                         // returned path. An empty Url downloads nothing.
-                        if (ModuleType == 5) { // 打开图片
-                            new FileDownloadUtil(WebViewActivity.this).download(Url, this::openImage);
-                        } else if (ModuleType == 6) { // 打开视频
-                            new FileDownloadUtil(WebViewActivity.this).download(Url, this::openVideo);
+                        if (moduleType == 5) { // 打开图片
+                            new FileDownloadUtil(WebViewActivity.this).download(fileUrl, this::openImage);
+                        } else if (moduleType == 6) { // 打开视频
+                            new FileDownloadUtil(WebViewActivity.this).download(fileUrl, this::openVideo);
                         } else { // 其他文件类型
-                            new FileDownloadUtil(WebViewActivity.this).download(Url, filePath -> openFile(data, filePath));
+                            new FileDownloadUtil(WebViewActivity.this).download(fileUrl, filePath -> openFile(data, filePath));
                         }
                     }
                 }

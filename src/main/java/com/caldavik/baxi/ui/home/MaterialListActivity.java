@@ -69,22 +69,22 @@ public class MaterialListActivity extends BaseActivity {
 
             @Override
             public void onJsonResult(JSONObject jresult) {
-                JSONArray PageList = ModelUtil.getNestedJsonArray(jresult, "ContentData", "ContentDataPageList", "Items");
+                JSONArray pageItems = ModelUtil.getNestedJsonArray(jresult, "ContentData", "ContentDataPageList", "Items");
                 // Only the first page decides the empty view, which shows when it has no items.
                 if (pageIndex == 1) {
-                    if (PageList.length() > 0)
+                    if (pageItems.length() > 0)
                         emptyView.setVisibility(View.GONE);
                     else
                         emptyView.setVisibility(View.VISIBLE);
-                    adapter.setMaterialData(PageList);
+                    adapter.setMaterialData(pageItems);
                 } else {
-                    if (PageList.length() > 0)
-                        adapter.addMaterialData(PageList);
+                    if (pageItems.length() > 0)
+                        adapter.addMaterialData(pageItems);
                 }
                 // A short page means there is no more data. For example, 45 items come as 20, 20
                 // and 5, and the third page ends loading. With exactly 40 items, a third request
                 // returns 0 items and ends it there.
-                if (PageList.length() < 20)
+                if (pageItems.length() < 20)
                     adapter.loadMoreEnd(true);
                 else
                     adapter.loadMoreComplete();

@@ -22,26 +22,26 @@ import com.caldavik.baxi.ui.base.BaseActivity;
  */
 public class ReadVideoActivity extends BaseActivity {
 
-    private String FlieUrl;
+    private String fileUrl;
     private SensorManager sensorManager;
     private Jzvd.JZAutoFullscreenListener sensorEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.caldavik.baxi.databinding.ActivityVideoLayoutBinding mBinding = com.caldavik.baxi.databinding.ActivityVideoLayoutBinding.inflate(getLayoutInflater());
-        setContentView(mBinding.getRoot());
+        ActivityVideoLayoutBinding binding = ActivityVideoLayoutBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         systemBarUtil.applyStatusBarColor(this,R.color.color_transparent);
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         sensorEventListener = new Jzvd.JZAutoFullscreenListener();
-        // There is no null check: if the extra is missing, FlieUrl is null and that null goes to
+        // There is no null check: if the extra is missing, fileUrl is null and that null goes to
         // the player here and again in onDestroy.
-        FlieUrl = getIntent().getStringExtra("FlieUrl");
-        mBinding.videoplayer.setUp(
-                FlieUrl, "", 0);
-        mBinding.videoplayer.startVideo();
-        mBinding.videoplayer.backButton.setVisibility(View.VISIBLE);
-        mBinding.videoplayer.backButton.setOnClickListener(this::onBackClick);
+        fileUrl = getIntent().getStringExtra("FlieUrl");
+        binding.videoplayer.setUp(
+                fileUrl, "", 0);
+        binding.videoplayer.startVideo();
+        binding.videoplayer.backButton.setVisibility(View.VISIBLE);
+        binding.videoplayer.backButton.setOnClickListener(this::onBackClick);
 
     }
 
@@ -49,7 +49,7 @@ public class ReadVideoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
-        JZUtils.clearSavedProgress(this, FlieUrl);
+        JZUtils.clearSavedProgress(this, fileUrl);
     }
 
     private void onBackClick(View v) {
