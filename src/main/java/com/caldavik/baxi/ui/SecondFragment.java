@@ -94,24 +94,24 @@ public class SecondFragment extends BaseFragment {
 
                     @Override
                     public void onJsonResult(JSONObject resultJson) {
-                        JSONArray ja = ModelUtil.getNestedJsonArray(resultJson, "DynamicPageList", "Items");
+                        JSONArray items = ModelUtil.getNestedJsonArray(resultJson, "DynamicPageList", "Items");
 
                         // Page 1 replaces the whole list and decides whether the empty view shows.
                         // Later pages only append, and an empty later page adds nothing.
                         if (pageIndex == 1) {
-                            if (ja.length() > 0) emptyView.setVisibility(View.GONE);
+                            if (items.length() > 0) emptyView.setVisibility(View.GONE);
                             else emptyView.setVisibility(View.VISIBLE);
 
-                            adapter.setSecondData(ja); // 设置新数据
+                            adapter.setSecondData(items); // 设置新数据
                         } else {
-                            if (ja.length() > 0) {
-                                adapter.addSecondData(ja);
+                            if (items.length() > 0) {
+                                adapter.addSecondData(items);
                             }
                         }
 
                         // The request's page size is also 20, so a shorter page means the end: 13
                         // items on page 3 stops further load-more. Both 20s need to stay equal.
-                        if (ja.length() < 20) adapter.loadMoreEnd(true);
+                        if (items.length() < 20) adapter.loadMoreEnd(true);
                         else adapter.loadMoreComplete();
                     }
 

@@ -282,13 +282,13 @@ public class ShareCommonActivity extends BaseActivity {
     }
 
     private void sendShare() {
-        String recipienter = binding.shareUserName.getText().toString();
+        String recipient = binding.shareUserName.getText().toString();
         String emailContent = binding.shareEmailEt.getText().toString();
         String shareTitle = binding.shareUserTitle.getText().toString();
 
         // Checks run in this order: recipient (email only), title (all types), then email body
         // (email only). The first failing check shows a message, and nothing is sent.
-        if (shareType == 1 && TextUtils.isEmpty(recipienter)) {
+        if (shareType == 1 && TextUtils.isEmpty(recipient)) {
             alertDialogUtil.showMessage("请完善邮件分享内容");
             return;
         }
@@ -306,7 +306,7 @@ public class ShareCommonActivity extends BaseActivity {
         HttpParamModel paramsModel = HttpParamModel.newInstance();
         paramsModel.addParam("Type", String.format("%s", shareType));
         paramsModel.addParam("ShareId", ModelUtil.getNestedString(shareData, "ShareId"));
-        paramsModel.addParam("Recipient", recipienter);
+        paramsModel.addParam("Recipient", recipient);
         paramsModel.addParam("Title", shareTitle);
         paramsModel.addParam("EmailContent", emailContent);
 

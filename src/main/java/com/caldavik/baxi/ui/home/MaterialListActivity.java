@@ -156,8 +156,8 @@ public class MaterialListActivity extends BaseActivity {
                     String zipPath = ModelUtil.getNestedString(ModelUtil.getNestedJsonObject(object, "ImgList"), "ImgZip");
                     if (!TextUtils.isEmpty(zipPath)) {
                         FileDownloadUtil fileDownloadUtil = new FileDownloadUtil(this);
-                        fileDownloadUtil.download(zipPath, (xmlFile) -> {
-                            downloadAndOpenPdf(zipPath, object, xmlFile);
+                        fileDownloadUtil.download(zipPath, (zipFileName) -> {
+                            unzipAndOpenPdf(zipPath, object, zipFileName);
                         });
                     }
                 } else {
@@ -186,7 +186,7 @@ public class MaterialListActivity extends BaseActivity {
     }
 
     //解压下载的zip并打开
-    private void downloadAndOpenPdf(String zipPath, JSONObject object, String xmlFile) {
+    private void unzipAndOpenPdf(String zipPath, JSONObject object, String zipFileName) {
         try {
             //判断是否已解码
             String decodeOutPath = FileUtil.getFileNameFromUrl(zipPath);
@@ -194,7 +194,7 @@ public class MaterialListActivity extends BaseActivity {
             // reuses the files already extracted. On any exception the reader is not opened and a
             // message is shown.
             if (!FileUtil.isFileExist(FileUtil.getFilePath(this, decodeOutPath))) {
-                ZipUtil.unzip(FileUtil.getFilePath(this, xmlFile), FileUtil.getFilePath(this, decodeOutPath));
+                ZipUtil.unzip(FileUtil.getFilePath(this, zipFileName), FileUtil.getFilePath(this, decodeOutPath));
             }
             Intent intent = new Intent(this, ReadPdfActivity.class);
             intent.putExtra("FileName", decodeOutPath);

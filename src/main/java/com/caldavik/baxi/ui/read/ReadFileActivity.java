@@ -39,13 +39,13 @@ public class ReadFileActivity extends BaseActivity implements TbsReaderView.Read
                 return;
             }
         }
-        Bundle foolBundle = new Bundle();
-        foolBundle.putString("filePath", fileUrl);
-        foolBundle.putString("tempPath", tempPath);
+        Bundle bundle = new Bundle();
+        bundle.putString("filePath", fileUrl);
+        bundle.putString("tempPath", tempPath);
         // preOpen receives the extension without its dot. openFile runs only when preOpen accepts
         // it; otherwise the view stays empty.
         if (tbsReaderView.preOpen(getFileExtension(fileUrl), false)) {
-            tbsReaderView.openFile(foolBundle);
+            tbsReaderView.openFile(bundle);
         }
     }
 

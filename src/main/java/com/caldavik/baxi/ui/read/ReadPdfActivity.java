@@ -60,11 +60,11 @@ public class ReadPdfActivity extends BaseActivity {
         // listeners below rely on this.
         for (int i = 0; i < images.length(); i++) {
             TabLayout.Tab newTab = binding.tabLayout.newTab();
-            View inflate = View.inflate(this, R.layout.tab_title_layout, null);
-            ImageView tabImg = inflate.findViewById(R.id.tab_img);
-            TextView tabTxt = inflate.findViewById(R.id.tab_txt);
-            View yView = inflate.findViewById(R.id.select_y_view);
-            View nView = inflate.findViewById(R.id.select_n_view);
+            View tabView = View.inflate(this, R.layout.tab_title_layout, null);
+            ImageView tabImg = tabView.findViewById(R.id.tab_img);
+            TextView tabTxt = tabView.findViewById(R.id.tab_txt);
+            View yView = tabView.findViewById(R.id.select_y_view);
+            View nView = tabView.findViewById(R.id.select_n_view);
             int color;
             // The first tab is styled as selected by hand. The pager starts on page 0, and the
             // selection listener is attached only after all tabs are added, so it never fires for
@@ -82,7 +82,7 @@ public class ReadPdfActivity extends BaseActivity {
             ImageLoad.displayWithStrategy(this, ModelUtil.getStringAt(images, i), tabImg);
             // Labels are 1-based: index 0 shows "第1页".
             tabTxt.setText(String.format("第%s页", i + 1));
-            newTab.setCustomView(inflate);
+            newTab.setCustomView(tabView);
             binding.tabLayout.addTab(newTab);
         }
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

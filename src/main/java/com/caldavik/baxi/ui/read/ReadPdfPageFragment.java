@@ -38,14 +38,14 @@ public class ReadPdfPageFragment extends BasePageFragment {
      * hidden.
      */
     private void onImageClick(View v) {
-        Intent intent1 = new Intent(activity, ReadPictureActivity.class);
-        intent1.putExtra("isShowBtn", false);
+        Intent intent = new Intent(activity, ReadPictureActivity.class);
+        intent.putExtra("isShowBtn", false);
         JSONArray array = new JSONArray();
         JSONObject object = new JSONObject();
         ModelUtil.putString(object, "FileUrl", imageUrl);
         array.put(object);
-        intent1.putExtra("datas", array.toString());
-        startActivityForResult(intent1, 1006);
+        intent.putExtra("datas", array.toString());
+        startActivityForResult(intent, 1006);
     }
 
     public static ReadPdfPageFragment newInstance(String imgUrl, int pageIdx) {
