@@ -37,8 +37,7 @@ public class MaterialListAdapter extends BaseQuickAdapter<JSONObject, BaseViewHo
         helper.addOnClickListener(R.id.material_iv_btn);
         helper.setText(R.id.material_title_txt, ModelUtil.getNestedString(item,"Title"));
 
-        FlieTypeEnum flieTypeEnum = FlieTypeEnum.getByValue(ModelUtil.getNestedInt(item,"ModuleType"));
-        switch (flieTypeEnum) {
+        switch (FlieTypeEnum.getByValue(ModelUtil.getNestedInt(item,"ModuleType"))) {
             case FileItem99:
             case FileItem1:
             case FileItem2:

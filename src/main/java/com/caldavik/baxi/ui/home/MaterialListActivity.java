@@ -155,8 +155,7 @@ public class MaterialListActivity extends BaseActivity {
                     // no message.
                     String zipPath = ModelUtil.getNestedString(ModelUtil.getNestedJsonObject(object, "ImgList"), "ImgZip");
                     if (!TextUtils.isEmpty(zipPath)) {
-                        FileDownloadUtil fileDownloadUtil = new FileDownloadUtil(this);
-                        fileDownloadUtil.download(zipPath, (zipFileName) -> {
+                        new FileDownloadUtil(this).download(zipPath, (zipFileName) -> {
                             unzipAndOpenPdf(zipPath, object, zipFileName);
                         });
                     }
@@ -259,15 +258,14 @@ public class MaterialListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int key = keyCode;
-        if (key == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is routed through the title-bar button so both ways of leaving run the same
             // finish().
             binding.titleLayout.returnButton.performClick();
             return true;
         }
         // Focus and camera keys are consumed so they do nothing on this screen.
-        if (key == KeyEvent.KEYCODE_FOCUS || key == KeyEvent.KEYCODE_CAMERA) {
+        if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
