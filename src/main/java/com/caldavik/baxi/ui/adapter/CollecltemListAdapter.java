@@ -71,8 +71,8 @@ public class CollecltemListAdapter extends BaseItemDraggableAdapter<JSONObject, 
                 }
                 // The download indicator is true only when a local file named after the last part
                 // of FileUrl already exists.
-                String verPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
-                if (!FileUtil.isFileExist(verPath)) {
+                String filePath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
+                if (!FileUtil.isFileExist(filePath)) {
                     helper.setVisible(R.id.collec_download_tv, false);
                 } else {
                     helper.setVisible(R.id.collec_download_tv, true);

@@ -72,10 +72,10 @@ public class FourAllPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHol
                 if (ModelUtil.getNestedDouble(item, "FileSize") > 0) {
                     helper.setText(R.id.fourall_size_txt, String.format("%sMB", ModelUtil.getNestedString(item, "FileSize")));
                 }
-                String verPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
+                String filePath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
                 // The indicator takes the result of checking whether the file named in FileUrl
                 // exists locally.
-                helper.setVisible(R.id.fourall_download_tv, FileUtil.isFileExist(verPath));
+                helper.setVisible(R.id.fourall_download_tv, FileUtil.isFileExist(filePath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), helper.getView(R.id.fourall_title_img));
                 break;
             case FileItem7:

@@ -69,10 +69,10 @@ public class FourMyPageAdapter extends BaseQuickAdapter<JSONObject, BaseViewHold
                 if (ModelUtil.getNestedDouble(item, "FileSize") > 0) {
                     helper.setText(R.id.fourmy_size_txt, String.format("%sMB", ModelUtil.getNestedString(item, "FileSize")));
                 }
-                String verPath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
+                String filePath = FileUtil.getFilePath(context, FileUtil.getFileName(ModelUtil.getNestedString(item, "FileUrl")));
                 // The indicator is true only when a file named after FileUrl's last part exists in
                 // local storage.
-                helper.setVisible(R.id.fourmy_download_tv, FileUtil.isFileExist(verPath));
+                helper.setVisible(R.id.fourmy_download_tv, FileUtil.isFileExist(filePath));
                 ImageLoad.displayWithStrategy(context, ModelUtil.getNestedString(item, "CoverUrl"), helper.getView(R.id.fourmy_title_img));
                 break;
             case FileItem7:

@@ -188,21 +188,21 @@ public class MaterialListActivity extends BaseActivity {
     private void unzipAndOpenPdf(String zipPath, JSONObject object, String zipFileName) {
         try {
             //判断是否已解码
-            String decodeOutPath = FileUtil.getFileNameFromUrl(zipPath);
+            String unzipFolderName = FileUtil.getFileNameFromUrl(zipPath);
             // The zip is unpacked only when its output folder is missing, so reopening an item
             // reuses the files already extracted. On any exception the reader is not opened and a
             // message is shown.
-            if (!FileUtil.isFileExist(FileUtil.getFilePath(this, decodeOutPath))) {
-                ZipUtil.unzip(FileUtil.getFilePath(this, zipFileName), FileUtil.getFilePath(this, decodeOutPath));
+            if (!FileUtil.isFileExist(FileUtil.getFilePath(this, unzipFolderName))) {
+                ZipUtil.unzip(FileUtil.getFilePath(this, zipFileName), FileUtil.getFilePath(this, unzipFolderName));
             }
             Intent intent = new Intent(this, ReadPdfActivity.class);
-            intent.putExtra("FileName", decodeOutPath);
+            intent.putExtra("FileName", unzipFolderName);
             intent.putExtra("Title", ModelUtil.getNestedString(object, "Title"));
             intent.putExtra("ObjectId", ModelUtil.getNestedString(object, "ContentId"));
             JSONArray jsonArray = ModelUtil.getNestedJsonArray(object, "ImgList", "ImgList");
             // The image paths are resolved inside the unpacked folder from the item's
             // ImgList.ImgList entries.
-            JSONArray pathArray = FileUtil.getImagePaths(FileUtil.getFilePath(this, decodeOutPath), jsonArray);
+            JSONArray pathArray = FileUtil.getImagePaths(FileUtil.getFilePath(this, unzipFolderName), jsonArray);
             intent.putExtra("imgArray", pathArray.toString());
             startActivityForResult(intent, 1006);
         } catch (Exception e) {

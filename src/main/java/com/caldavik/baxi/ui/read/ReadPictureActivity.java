@@ -95,7 +95,7 @@ public class ReadPictureActivity extends BaseActivity {
                 }
             }
         });
-        binding.photoViewPager.setAdapter(new SamplePagerAdapter(this, images));
+        binding.photoViewPager.setAdapter(new PhotoPagerAdapter(this, images));
         binding.photoViewPager.setCurrentItem(index);
     }
 
@@ -114,13 +114,13 @@ public class ReadPictureActivity extends BaseActivity {
      * Builds a new PhotoView for every page and reuses none; destroyItem removes each view from
      * the container.
      */
-    private static class SamplePagerAdapter extends PagerAdapter {
+    private static class PhotoPagerAdapter extends PagerAdapter {
 
         @NonNull
         private final JSONArray images;
         private final Context context;
 
-        private SamplePagerAdapter(Context context, @NonNull JSONArray images) {
+        private PhotoPagerAdapter(Context context, @NonNull JSONArray images) {
             this.images = images;
             this.context = context;
         }
