@@ -69,22 +69,22 @@ public class MaterialListActivity extends BaseActivity {
 
             @Override
             public void onJsonResult(JSONObject jresult) {
-                JSONArray PageList = ModelUtil.getNestedJsonArray(jresult, "ContentData", "ContentDataPageList", "Items");
+                JSONArray pageItems = ModelUtil.getNestedJsonArray(jresult, "ContentData", "ContentDataPageList", "Items");
                 // Only the first page decides the empty view, which shows when it has no items.
                 if (pageIndex == 1) {
-                    if (PageList.length() > 0)
+                    if (pageItems.length() > 0)
                         emptyView.setVisibility(View.GONE);
                     else
                         emptyView.setVisibility(View.VISIBLE);
-                    adapter.setMaterialData(PageList);
+                    adapter.setMaterialData(pageItems);
                 } else {
-                    if (PageList.length() > 0)
-                        adapter.addMaterialData(PageList);
+                    if (pageItems.length() > 0)
+                        adapter.addMaterialData(pageItems);
                 }
                 // A short page means there is no more data. For example, 45 items come as 20, 20
                 // and 5, and the third page ends loading. With exactly 40 items, a third request
                 // returns 0 items and ends it there.
-                if (PageList.length() < 20)
+                if (pageItems.length() < 20)
                     adapter.loadMoreEnd(true);
                 else
                     adapter.loadMoreComplete();
@@ -155,9 +155,8 @@ public class MaterialListActivity extends BaseActivity {
                     // no message.
                     String zipPath = ModelUtil.getNestedString(ModelUtil.getNestedJsonObject(object, "ImgList"), "ImgZip");
                     if (!TextUtils.isEmpty(zipPath)) {
-                        FileDownloadUtil fileDownloadUtil = new FileDownloadUtil(this);
-                        fileDownloadUtil.download(zipPath, (xmlFile) -> {
-                            downloadAndOpenPdf(zipPath, object, xmlFile);
+                        new FileDownloadUtil(this).download(zipPath, (zipFileName) -> {
+                            unzipAndOpenPdf(zipPath, object, zipFileName);
                         });
                     }
                 } else {
@@ -186,24 +185,24 @@ public class MaterialListActivity extends BaseActivity {
     }
 
     //解压下载的zip并打开
-    private void downloadAndOpenPdf(String zipPath, JSONObject object, String xmlFile) {
+    private void unzipAndOpenPdf(String zipPath, JSONObject object, String zipFileName) {
         try {
             //判断是否已解码
-            String decodeOutPath = FileUtil.getFileNameFromUrl(zipPath);
+            String unzipFolderName = FileUtil.getFileNameFromUrl(zipPath);
             // The zip is unpacked only when its output folder is missing, so reopening an item
             // reuses the files already extracted. On any exception the reader is not opened and a
             // message is shown.
-            if (!FileUtil.isFileExist(FileUtil.getFilePath(this, decodeOutPath))) {
-                ZipUtil.unzip(FileUtil.getFilePath(this, xmlFile), FileUtil.getFilePath(this, decodeOutPath));
+            if (!FileUtil.isFileExist(FileUtil.getFilePath(this, unzipFolderName))) {
+                ZipUtil.unzip(FileUtil.getFilePath(this, zipFileName), FileUtil.getFilePath(this, unzipFolderName));
             }
             Intent intent = new Intent(this, ReadPdfActivity.class);
-            intent.putExtra("FileName", decodeOutPath);
+            intent.putExtra("FileName", unzipFolderName);
             intent.putExtra("Title", ModelUtil.getNestedString(object, "Title"));
             intent.putExtra("ObjectId", ModelUtil.getNestedString(object, "ContentId"));
             JSONArray jsonArray = ModelUtil.getNestedJsonArray(object, "ImgList", "ImgList");
             // The image paths are resolved inside the unpacked folder from the item's
             // ImgList.ImgList entries.
-            JSONArray pathArray = FileUtil.getImagePaths(FileUtil.getFilePath(this, decodeOutPath), jsonArray);
+            JSONArray pathArray = FileUtil.getImagePaths(FileUtil.getFilePath(this, unzipFolderName), jsonArray);
             intent.putExtra("imgArray", pathArray.toString());
             startActivityForResult(intent, 1006);
         } catch (Exception e) {
@@ -259,15 +258,14 @@ public class MaterialListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        int key = keyCode;
-        if (key == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is routed through the title-bar button so both ways of leaving run the same
             // finish().
             binding.titleLayout.returnButton.performClick();
             return true;
         }
         // Focus and camera keys are consumed so they do nothing on this screen.
-        if (key == KeyEvent.KEYCODE_FOCUS || key == KeyEvent.KEYCODE_CAMERA) {
+        if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
