@@ -174,7 +174,7 @@ public class CollecItemListActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.action_item2) {
             // This posts ChoiceId to the copy endpoint. On success the screen returns 2001 and
             // closes.
-            deleteChoice();
+            copyChoice();
         } else if (item.getItemId() == R.id.action_item3) {
             Intent intent = new Intent(this, ShareCommonActivity.class);
             intent.putExtra("ObjectType", 2);
@@ -202,7 +202,7 @@ public class CollecItemListActivity extends BaseActivity {
         } else if (item2.getItemId() == R.id.action_item3) {
             alertDialogUtil.showInput("修改文件名称", null, "请输入文件名称", charSequence -> onRenameItemConfirmed(item, charSequence));
         } else if (item2.getItemId() == R.id.action_item4) {
-            remithChoiceItem(ModelUtil.getNestedString(item, "ChoiceItemId"));
+            removeChoiceItem(ModelUtil.getNestedString(item, "ChoiceItemId"));
         }
     }
     private void onRenameItemConfirmed(JSONObject item, CharSequence charSequence) {
@@ -222,9 +222,9 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 移除精选集
      */
-    private void remithChoiceItem(String ChoiceItemId) {
+    private void removeChoiceItem(String choiceItemId) {
         HttpParamModel param = HttpParamModel.newInstance();
-        param.addParam("ChoiceItemId", ChoiceItemId);
+        param.addParam("ChoiceItemId", choiceItemId);
         progressUtil.show(null, "加载中...", false);
         httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemDeleteUrl, param, new HttpResponseHandler() {
             @Override
@@ -279,7 +279,7 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 复制精选集
      */
-    private void deleteChoice() {
+    private void copyChoice() {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
@@ -305,10 +305,10 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 重命名文件
      */
-    private void renameChoiceItem(String title, String ChoiceItemId) {
+    private void renameChoiceItem(String title, String choiceItemId) {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("Title", title);
-        param.addParam("ChoiceItemId", ChoiceItemId);
+        param.addParam("ChoiceItemId", choiceItemId);
         progressUtil.show(null, "加载中...", false);
         httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemUpdateUrl, param, new HttpResponseHandler() {
             @Override
