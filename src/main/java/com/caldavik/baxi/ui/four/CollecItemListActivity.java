@@ -93,17 +93,17 @@ public class CollecItemListActivity extends BaseActivity {
                 // Dropping an item back where it started sends no sort request.
                 if (startDrag != pos) {
                     //拖动结束
-                    JSONObject tep = (JSONObject) adapter.getData().get(pos);
-                    adapter.getData().remove(tep);
-                    adapter.getData().add(pos, tep);
+                    JSONObject movedItem = (JSONObject) adapter.getData().get(pos);
+                    adapter.getData().remove(movedItem);
+                    adapter.getData().add(pos, movedItem);
                     // The server sort value is one-based. For example, an item dropped on the
                     // third row (pos 2) is sent as Sort "3".
-                    updateItemSort(pos + 1, tep);
+                    updateItemSort(pos + 1, movedItem);
                 }
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder viewHolder1, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
             }
 
@@ -333,10 +333,10 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 更新拖动排序
      */
-    private void updateItemSort(int sort1, JSONObject tep) {
+    private void updateItemSort(int sort, JSONObject item) {
         HttpParamModel param = HttpParamModel.newInstance();
-        param.addParam("Sort", String.format("%s", sort1));
-        param.addParam("ChoiceItemId", ModelUtil.getNestedString(tep, "ChoiceItemId"));
+        param.addParam("Sort", String.format("%s", sort));
+        param.addParam("ChoiceItemId", ModelUtil.getNestedString(item, "ChoiceItemId"));
         progressUtil.show(null, "加载中...", false);
         httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemSortUrl, param, new HttpResponseHandler() {
             @Override
