@@ -146,7 +146,7 @@ public class CollecItemListActivity extends BaseActivity {
         JSONObject item = (JSONObject) view.getTag();
         String[] menuTitles = {"分享", "加入精选集", "修改文件名", "移除精选集"};
         boolean[] menuChecks = {true, true, true, true};
-        PopMenuUtil.showMenu(CollecItemListActivity.this, view, menuTitles, menuChecks, item2 -> handleItemMenu(item, item2));
+        PopMenuUtil.showMenu(CollecItemListActivity.this, view, menuTitles, menuChecks, menuItem -> handleItemMenu(item, menuItem));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -189,19 +189,19 @@ public class CollecItemListActivity extends BaseActivity {
         }
     }
 
-    private void handleItemMenu(JSONObject item, MenuItem item2) {
-        if (item2.getItemId() == R.id.action_item1) {
+    private void handleItemMenu(JSONObject item, MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_item1) {
             Intent intent = new Intent(this, ShareCommonActivity.class);
             intent.putExtra("ObjectType", 1);
             intent.putExtra("ObjectId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1004);
-        } else if (item2.getItemId() == R.id.action_item2) {
+        } else if (menuItem.getItemId() == R.id.action_item2) {
             Intent intent = new Intent(CollecItemListActivity.this, JoinFeaturListActivity.class);
             intent.putExtra("ContentId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1003);
-        } else if (item2.getItemId() == R.id.action_item3) {
+        } else if (menuItem.getItemId() == R.id.action_item3) {
             alertDialogUtil.showInput("修改文件名称", null, "请输入文件名称", charSequence -> onRenameItemConfirmed(item, charSequence));
-        } else if (item2.getItemId() == R.id.action_item4) {
+        } else if (menuItem.getItemId() == R.id.action_item4) {
             removeChoiceItem(ModelUtil.getNestedString(item, "ChoiceItemId"));
         }
     }

@@ -155,7 +155,7 @@ public class FourAllPageFragment extends BasePageFragment {
             // Only the first two entries are enabled, matching action_item1 and action_item2 in
             // handleItemMenu.
             boolean[] menuChecks = {true, true, false, false};
-            PopMenuUtil.showMenu(activity, view, menuTitles, menuChecks, item1 -> handleItemMenu(item, item1));
+            PopMenuUtil.showMenu(activity, view, menuTitles, menuChecks, menuItem -> handleItemMenu(item, menuItem));
         }
     }
 
@@ -169,13 +169,13 @@ public class FourAllPageFragment extends BasePageFragment {
         pageIndex++;
         loadList();
     }
-    private void handleItemMenu(JSONObject item, MenuItem item1) {
-        if (item1.getItemId() == R.id.action_item1) {
+    private void handleItemMenu(JSONObject item, MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_item1) {
             Intent intent = new Intent(activity, ShareCommonActivity.class);
             intent.putExtra("ObjectType", 1);
             intent.putExtra("ObjectId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1004);
-        } else if (item1.getItemId() == R.id.action_item2) {
+        } else if (menuItem.getItemId() == R.id.action_item2) {
             Intent intent = new Intent(activity, JoinFeaturListActivity.class);
             intent.putExtra("ContentId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1003);

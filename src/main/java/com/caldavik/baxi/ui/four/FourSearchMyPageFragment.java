@@ -185,7 +185,7 @@ public class FourSearchMyPageFragment extends BasePageFragment {
             // false.
             String[] titles = new String[]{"分享", "加入精选集", "删除", "无"};
             boolean[] flags = new boolean[]{true, true, true, false};
-            PopMenuUtil.showMenu(activity, view, titles, flags, item1 -> onMenuItemClick(item, item1));
+            PopMenuUtil.showMenu(activity, view, titles, flags, menuItem -> onMenuItemClick(item, menuItem));
         }
     }
 
@@ -197,22 +197,22 @@ public class FourSearchMyPageFragment extends BasePageFragment {
         loadData();
     }
 
-    private void onMenuItemClick(JSONObject item, MenuItem item1) {
+    private void onMenuItemClick(JSONObject item, MenuItem menuItem) {
         Intent intent = null;
         int request = 0;
         // Only the share and add-to-collection actions open a screen. Delete calls the server
         // directly.
-        if (item1.getItemId() == R.id.action_item1) {
+        if (menuItem.getItemId() == R.id.action_item1) {
             intent = new Intent(activity, ShareCommonActivity.class);
             // ObjectType 1 marks the shared object as a content item; the collection page uses 2.
             intent.putExtra("ObjectType", 1);
             intent.putExtra("ObjectId", ModelUtil.getNestedString(item, "ContentId"));
             request = 1004;
-        } else if (item1.getItemId() == R.id.action_item2) {
+        } else if (menuItem.getItemId() == R.id.action_item2) {
             intent = new Intent(activity, JoinFeaturListActivity.class);
             intent.putExtra("ContentId", ModelUtil.getNestedString(item, "ContentId"));
             request = 1003;
-        } else if (item1.getItemId() == R.id.action_item3) {
+        } else if (menuItem.getItemId() == R.id.action_item3) {
             String contentId = ModelUtil.getNestedString(item, "ContentId");
             deleteData(contentId);
         }

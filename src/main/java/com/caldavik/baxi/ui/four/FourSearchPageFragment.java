@@ -178,7 +178,7 @@ public class FourSearchPageFragment extends BasePageFragment {
             // false.
             String[] titles = new String[]{"分享", "删除", "无", "无"};
             boolean[] flags = new boolean[]{true, true, false, false};
-            PopMenuUtil.showMenu(activity, view, titles, flags, item1 -> onMenuItemClick(item, item1));
+            PopMenuUtil.showMenu(activity, view, titles, flags, menuItem -> onMenuItemClick(item, menuItem));
         }
     }
 
@@ -190,14 +190,14 @@ public class FourSearchPageFragment extends BasePageFragment {
         loadData(false);
     }
 
-    private void onMenuItemClick(JSONObject item, MenuItem item1) {
-        if (item1.getItemId() == R.id.action_item1) {
+    private void onMenuItemClick(JSONObject item, MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_item1) {
             Intent intent = new Intent(activity, ShareCommonActivity.class);
             // ObjectType 2 marks the shared object as a collection, with ChoiceId as its id.
             intent.putExtra("ObjectType", 2);
             intent.putExtra("ObjectId", ModelUtil.getNestedString(item, "ChoiceId"));
             startActivityForResult(intent, 1004);
-        } else if (item1.getItemId() == R.id.action_item2) {
+        } else if (menuItem.getItemId() == R.id.action_item2) {
             String choiceId = ModelUtil.getNestedString(item, "ChoiceId");
             deleteData(choiceId);
         }
