@@ -135,7 +135,7 @@ public class FourAllPageFragment extends BasePageFragment {
         adapter = new FourAllPageAdapter(activity);
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> onItemChildClick(adapter1, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         binding.swipeRefresh.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
         binding.swipeRefresh.setOnRefreshListener(() -> onRefresh());
         adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);

@@ -155,8 +155,8 @@ public class FourPageFragment extends BasePageFragment {
         adapter = new FourPageAdapter(activity);
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) ->
-                onItemChildClick(adapter1, view1, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) ->
+                onItemChildClick(adapter, view, position));
         binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> refresh());
         adapter.setOnLoadMoreListener(() -> loadMore(), binding.recyclerView);

@@ -118,7 +118,7 @@ public class FourSearchAllPageFragment extends BasePageFragment {
         adapter = new FourAllPageAdapter(activity);
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> onItemChildClick(adapter1, view1, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnLoadMoreListener(() -> loadMore(), binding.recyclerView);
     }
 
