@@ -40,7 +40,7 @@ public class JoinFeaturListActivity extends BaseActivity {
     private String imgList;
     private View emptyView;
     /**
-     * Holds at most one row. onItemChildClick clears it before adding.
+     * Holds at most one row. onItemClick clears it before adding.
      */
     private final List<JSONObject> selectedItems = new ArrayList<>();
 
@@ -137,7 +137,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
 
         binding.swipeRefreshLayout.setColorSchemeColors(CommonUtil.getColor(this, R.color.color_ea55));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
@@ -220,7 +220,7 @@ public class JoinFeaturListActivity extends BaseActivity {
         }
     }
 
-    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         JSONObject item = (JSONObject) adapter.getItem(position);
         selectedItems.clear();
         selectedItems.add(item);
