@@ -243,7 +243,7 @@ public class FourFragment extends BaseFragment {
                     SPUtils.toggleFourPageChanged(activity);
                     ((FourPageFragment) currentFragment).showLoading();
                     ((FourPageFragment) currentFragment).reload();
-                } else if (currentFragment instanceof FourAllPageFragment && ((FourAllPageFragment) currentFragment).isFilterChanged != SPUtils.isFourAllPageChanged(activity)) {
+                } else if (currentFragment instanceof FourAllPageFragment && ((FourAllPageFragment) currentFragment).cachedSpFlag != SPUtils.isFourAllPageChanged(activity)) {
                     SPUtils.toggleFourAllPageChanged(activity);
                     ((FourAllPageFragment) currentFragment).showLoading();
                     ((FourAllPageFragment) currentFragment).reloadFirstPage();

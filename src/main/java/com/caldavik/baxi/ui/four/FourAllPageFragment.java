@@ -43,7 +43,7 @@ public class FourAllPageFragment extends BasePageFragment {
     private View emptyView;
     private int pageIndex = 1;
     private LayoutInflater layoutInflater;
-    public boolean isFilterChanged;
+    public boolean cachedSpFlag;
 
     @Override
     public void onAttach(Context context) {
@@ -61,7 +61,7 @@ public class FourAllPageFragment extends BasePageFragment {
 
         // This is a snapshot of the stored flag, taken when the view is created.
         // setUserVisibleHint compares the current stored value against it.
-        isFilterChanged = SPUtils.isFourAllPageChanged(activity);
+        cachedSpFlag = SPUtils.isFourAllPageChanged(activity);
         setupViews();
         binding.progressBar.setVisibility(View.VISIBLE);
         loadList();
@@ -220,7 +220,7 @@ public class FourAllPageFragment extends BasePageFragment {
                 // When the stored flag differs from the snapshot, the stored flag is toggled and
                 // the first page reloads. The comparison is always against the value read in
                 // onCreateView.
-                if (isFilterChanged != SPUtils.isFourAllPageChanged(activity)) {
+                if (cachedSpFlag != SPUtils.isFourAllPageChanged(activity)) {
                     SPUtils.toggleFourAllPageChanged(activity);
                     //刷新
                     progressUtil.show(null, "加载中...", false);
