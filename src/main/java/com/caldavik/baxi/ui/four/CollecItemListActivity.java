@@ -136,17 +136,17 @@ public class CollecItemListActivity extends BaseActivity {
         finish();
     }
     private void onHeaderMoreClick(View v) {
-        // menuTitles and menuChecks are parallel arrays, matched index for index. handleFolderMenu
+        // menuTitles and menuVisible are parallel arrays, matched index for index. handleFolderMenu
         // only acts on action_item1 to action_item3, so the fourth entry does nothing.
         String[] menuTitles = {"修改名称", "复制精选集", "分享", "无"};
-        boolean[] menuChecks = {true, true, true, false};
-        PopMenuUtil.showMenu(CollecItemListActivity.this, binding.titleLayout.rightImageButton, menuTitles, menuChecks, item -> handleFolderMenu(item));
+        boolean[] menuVisible = {true, true, true, false};
+        PopMenuUtil.showMenu(CollecItemListActivity.this, binding.titleLayout.rightImageButton, menuTitles, menuVisible, item -> handleFolderMenu(item));
     }
     private void onItemMoreClick(View view) {
         JSONObject item = (JSONObject) view.getTag();
         String[] menuTitles = {"分享", "加入精选集", "修改文件名", "移除精选集"};
-        boolean[] menuChecks = {true, true, true, true};
-        PopMenuUtil.showMenu(CollecItemListActivity.this, view, menuTitles, menuChecks, menuItem -> handleItemMenu(item, menuItem));
+        boolean[] menuVisible = {true, true, true, true};
+        PopMenuUtil.showMenu(CollecItemListActivity.this, view, menuTitles, menuVisible, menuItem -> handleItemMenu(item, menuItem));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -152,10 +152,10 @@ public class FourAllPageFragment extends BasePageFragment {
             }
         } else if (view.getId() == R.id.fourall_iv_btn) {
             String[] menuTitles = {"分享", "加入精选集", "无", "无"};
-            // Only the first two entries are enabled, matching action_item1 and action_item2 in
+            // Only the first two entries are shown, matching action_item1 and action_item2 in
             // handleItemMenu.
-            boolean[] menuChecks = {true, true, false, false};
-            PopMenuUtil.showMenu(activity, view, menuTitles, menuChecks, menuItem -> handleItemMenu(item, menuItem));
+            boolean[] menuVisible = {true, true, false, false};
+            PopMenuUtil.showMenu(activity, view, menuTitles, menuVisible, menuItem -> handleItemMenu(item, menuItem));
         }
     }
 

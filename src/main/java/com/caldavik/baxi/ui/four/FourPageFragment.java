@@ -176,10 +176,10 @@ public class FourPageFragment extends BasePageFragment {
             startActivityForResult(intent, 1002);
         } else if (view.getId() == R.id.four_iv_btn) {
             // Menu entries are matched by position: action_item1 is share and action_item2 is
-            // delete. The last two entries are disabled.
+            // delete. The last two entries are hidden.
             String[] titles = new String[]{"分享", "删除", "无", "无"};
-            boolean[] isEnable = new boolean[]{true, true, false, false};
-            PopMenuUtil.showMenu(activity, view, titles, isEnable, (menuItem) -> {
+            boolean[] menuVisible = new boolean[]{true, true, false, false};
+            PopMenuUtil.showMenu(activity, view, titles, menuVisible, (menuItem) -> {
                 onMenuItemClick(jsonObject, menuItem);
             });
         }

@@ -136,8 +136,8 @@ public class FourSearchAllPageFragment extends BasePageFragment {
             IntentUtil.openFileWithAdapter(type, jsonObject, activity, this.adapter);
         } else if (view.getId() == R.id.fourall_iv_btn) {
             String[] titles = new String[]{"分享", "加入精选集", "无", "无"};
-            boolean[] isEnable = new boolean[]{true, true, false, false};
-            PopMenuUtil.showMenu(activity, view, titles, isEnable, (menuItem) -> {
+            boolean[] menuVisible = new boolean[]{true, true, false, false};
+            PopMenuUtil.showMenu(activity, view, titles, menuVisible, (menuItem) -> {
                 onMenuItemClick(jsonObject, menuItem);
             });
         }

@@ -199,9 +199,9 @@ public class TrackDetailsActivity extends BaseActivity {
     // 显示更多菜单
     private void showMoreMenu(View view) {
         String[] titles = new String[]{"预览分享内容", "撤销本次分享", "查看二维码", "无"};
-        // Each flag matches the title at the same index. The fourth entry is shown disabled.
-        boolean[] enables = new boolean[]{true, true, true, false};
-        PopMenuUtil.showMenu(this, binding.title.rightImageButton, titles, enables, item -> onMenuItemSelected(item));
+        // Each flag matches the title at the same index. The fourth entry is hidden.
+        boolean[] menuVisible = new boolean[]{true, true, true, false};
+        PopMenuUtil.showMenu(this, binding.title.rightImageButton, titles, menuVisible, item -> onMenuItemSelected(item));
     }
 
     private void showShareTab(View view) {
