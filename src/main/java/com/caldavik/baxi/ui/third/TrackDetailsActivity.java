@@ -408,7 +408,7 @@ public class TrackDetailsActivity extends BaseActivity {
     }
 
     private void loadMoreDetail() {
-        // The counter moves forward before the request. A raw response moves it back.
+        // The counter moves forward before the request. onError moves it back.
         detailPage++;
         extend = false;
         loadDetailPage();
