@@ -55,13 +55,13 @@ public final class ActivityBootBinding {
     // can name it.
     missingId: {
       id = R.id.indicator;
-      PageIndicatorView indicator = (PageIndicatorView) rootView.findViewById(id);
+      PageIndicatorView indicator = rootView.findViewById(id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) rootView.findViewById(id);
+      ViewPager pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;
       }

@@ -49,13 +49,13 @@ public final class ActivityBootPageBinding {
     // message.
     missingId: {
       id = R.id.boot_btn;
-      LinearLayout bootBtn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout bootBtn = rootView.findViewById(id);
       if (bootBtn == null) {
         break missingId;
       }
 
       id = R.id.boot_img;
-      ImageView bootImg = (ImageView) rootView.findViewById(id);
+      ImageView bootImg = rootView.findViewById(id);
       if (bootImg == null) {
         break missingId;
       }

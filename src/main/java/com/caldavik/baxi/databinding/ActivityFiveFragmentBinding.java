@@ -93,7 +93,7 @@ public final class ActivityFiveFragmentBinding {
     // turns it into an exception naming that view.
     missingId: {
       id = R.id.five_body;
-      LinearLayout fiveBody = (LinearLayout) rootView.findViewById(id);
+      LinearLayout fiveBody = rootView.findViewById(id);
       if (fiveBody == null) {
         break missingId;
       }
@@ -101,73 +101,73 @@ public final class ActivityFiveFragmentBinding {
       // Both switches are cast to the project's SwitchButton; a different widget type under this
       // id throws ClassCastException.
       id = R.id.five_checkbox1;
-      SwitchButton checkbox1 = (SwitchButton) rootView.findViewById(id);
+      SwitchButton checkbox1 = rootView.findViewById(id);
       if (checkbox1 == null) {
         break missingId;
       }
 
       id = R.id.five_checkbox2;
-      SwitchButton checkbox2 = (SwitchButton) rootView.findViewById(id);
+      SwitchButton checkbox2 = rootView.findViewById(id);
       if (checkbox2 == null) {
         break missingId;
       }
 
       id = R.id.five_img_layout;
-      RelativeLayout imgLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout imgLayout = rootView.findViewById(id);
       if (imgLayout == null) {
         break missingId;
       }
 
       id = R.id.five_item10_layout;
-      LinearLayout item10Layout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout item10Layout = rootView.findViewById(id);
       if (item10Layout == null) {
         break missingId;
       }
 
       id = R.id.five_item11_layout;
-      LinearLayout item11Layout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout item11Layout = rootView.findViewById(id);
       if (item11Layout == null) {
         break missingId;
       }
 
       id = R.id.five_item12_layout;
-      TextView item12Txt = (TextView) rootView.findViewById(id);
+      TextView item12Txt = rootView.findViewById(id);
       if (item12Txt == null) {
         break missingId;
       }
 
       id = R.id.five_item1_txt;
-      TextView item1Txt = (TextView) rootView.findViewById(id);
+      TextView item1Txt = rootView.findViewById(id);
       if (item1Txt == null) {
         break missingId;
       }
 
       id = R.id.five_item45_layout;
-      LinearLayout item45Layout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout item45Layout = rootView.findViewById(id);
       if (item45Layout == null) {
         break missingId;
       }
 
       id = R.id.five_item8_layout;
-      LinearLayout item8Layout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout item8Layout = rootView.findViewById(id);
       if (item8Layout == null) {
         break missingId;
       }
 
       id = R.id.five_item9_layout;
-      LinearLayout item9Layout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout item9Layout = rootView.findViewById(id);
       if (item9Layout == null) {
         break missingId;
       }
 
       id = R.id.five_item_img;
-      ImageView itemImg = (ImageView) rootView.findViewById(id);
+      ImageView itemImg = rootView.findViewById(id);
       if (itemImg == null) {
         break missingId;
       }
 
       id = R.id.five_top_img;
-      ImageView topImg = (ImageView) rootView.findViewById(id);
+      ImageView topImg = rootView.findViewById(id);
       if (topImg == null) {
         break missingId;
       }

@@ -76,13 +76,13 @@ public final class ActivityFourFragmentBinding {
     // Each lookup that returns null breaks out with its id, and the code below throws naming it.
     missingId: {
       id = R.id.four_item1_layout;
-      ImageView item1Img = (ImageView) rootView.findViewById(id);
+      ImageView item1Img = rootView.findViewById(id);
       if (item1Img == null) {
         break missingId;
       }
 
       id = R.id.four_item3_layout;
-      ImageView item3Img = (ImageView) rootView.findViewById(id);
+      ImageView item3Img = rootView.findViewById(id);
       if (item3Img == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class ActivityFourFragmentBinding {
       // Shares R.id.pager with the boot binding but is cast to NoScrollViewPager. Any other view
       // type under this id throws ClassCastException.
       id = R.id.pager;
-      NoScrollViewPager pager = (NoScrollViewPager) rootView.findViewById(id);
+      NoScrollViewPager pager = rootView.findViewById(id);
       if (pager == null) {
         break missingId;
       }
@@ -109,31 +109,31 @@ public final class ActivityFourFragmentBinding {
       }
 
       id = R.id.tab_item_txt1;
-      TextView tabItemTxt1 = (TextView) rootView.findViewById(id);
+      TextView tabItemTxt1 = rootView.findViewById(id);
       if (tabItemTxt1 == null) {
         break missingId;
       }
 
       id = R.id.tab_item_txt2;
-      TextView tabItemTxt2 = (TextView) rootView.findViewById(id);
+      TextView tabItemTxt2 = rootView.findViewById(id);
       if (tabItemTxt2 == null) {
         break missingId;
       }
 
       id = R.id.tab_layout1;
-      RelativeLayout tabLayout1 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout tabLayout1 = rootView.findViewById(id);
       if (tabLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tab_layout2;
-      RelativeLayout tabLayout2 = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout tabLayout2 = rootView.findViewById(id);
       if (tabLayout2 == null) {
         break missingId;
       }
 
       id = R.id.title_txt;
-      TextView titleTxt = (TextView) rootView.findViewById(id);
+      TextView titleTxt = rootView.findViewById(id);
       if (titleTxt == null) {
         break missingId;
       }
