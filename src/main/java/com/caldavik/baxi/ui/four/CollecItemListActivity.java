@@ -93,17 +93,17 @@ public class CollecItemListActivity extends BaseActivity {
                 // Dropping an item back where it started sends no sort request.
                 if (startDrag != pos) {
                     //拖动结束
-                    JSONObject tep = (JSONObject) adapter.getData().get(pos);
-                    adapter.getData().remove(tep);
-                    adapter.getData().add(pos, tep);
+                    JSONObject movedItem = (JSONObject) adapter.getData().get(pos);
+                    adapter.getData().remove(movedItem);
+                    adapter.getData().add(pos, movedItem);
                     // The server sort value is one-based. For example, an item dropped on the
                     // third row (pos 2) is sent as Sort "3".
-                    updateItemSort(pos + 1, tep);
+                    updateItemSort(pos + 1, movedItem);
                 }
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder viewHolder1, int to) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
             }
 
@@ -136,17 +136,17 @@ public class CollecItemListActivity extends BaseActivity {
         finish();
     }
     private void onHeaderMoreClick(View v) {
-        // menuTitles and menuChecks are parallel arrays, matched index for index. handleFolderMenu
+        // menuTitles and menuVisible are parallel arrays, matched index for index. handleFolderMenu
         // only acts on action_item1 to action_item3, so the fourth entry does nothing.
         String[] menuTitles = {"修改名称", "复制精选集", "分享", "无"};
-        boolean[] menuChecks = {true, true, true, false};
-        PopMenuUtil.showMenu(CollecItemListActivity.this, binding.titleLayout.rightImageButton, menuTitles, menuChecks, item -> handleFolderMenu(item));
+        boolean[] menuVisible = {true, true, true, false};
+        PopMenuUtil.showMenu(CollecItemListActivity.this, binding.titleLayout.rightImageButton, menuTitles, menuVisible, item -> handleFolderMenu(item));
     }
     private void onItemMoreClick(View view) {
         JSONObject item = (JSONObject) view.getTag();
         String[] menuTitles = {"分享", "加入精选集", "修改文件名", "移除精选集"};
-        boolean[] menuChecks = {true, true, true, true};
-        PopMenuUtil.showMenu(CollecItemListActivity.this, view, menuTitles, menuChecks, item2 -> handleItemMenu(item, item2));
+        boolean[] menuVisible = {true, true, true, true};
+        PopMenuUtil.showMenu(CollecItemListActivity.this, view, menuTitles, menuVisible, menuItem -> handleItemMenu(item, menuItem));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -174,7 +174,7 @@ public class CollecItemListActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.action_item2) {
             // This posts ChoiceId to the copy endpoint. On success the screen returns 2001 and
             // closes.
-            deleteChoice();
+            copyChoice();
         } else if (item.getItemId() == R.id.action_item3) {
             Intent intent = new Intent(this, ShareCommonActivity.class);
             intent.putExtra("ObjectType", 2);
@@ -189,20 +189,20 @@ public class CollecItemListActivity extends BaseActivity {
         }
     }
 
-    private void handleItemMenu(JSONObject item, MenuItem item2) {
-        if (item2.getItemId() == R.id.action_item1) {
+    private void handleItemMenu(JSONObject item, MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_item1) {
             Intent intent = new Intent(this, ShareCommonActivity.class);
             intent.putExtra("ObjectType", 1);
             intent.putExtra("ObjectId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1004);
-        } else if (item2.getItemId() == R.id.action_item2) {
+        } else if (menuItem.getItemId() == R.id.action_item2) {
             Intent intent = new Intent(CollecItemListActivity.this, JoinFeaturListActivity.class);
             intent.putExtra("ContentId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1003);
-        } else if (item2.getItemId() == R.id.action_item3) {
+        } else if (menuItem.getItemId() == R.id.action_item3) {
             alertDialogUtil.showInput("修改文件名称", null, "请输入文件名称", charSequence -> onRenameItemConfirmed(item, charSequence));
-        } else if (item2.getItemId() == R.id.action_item4) {
-            remithChoiceItem(ModelUtil.getNestedString(item, "ChoiceItemId"));
+        } else if (menuItem.getItemId() == R.id.action_item4) {
+            removeChoiceItem(ModelUtil.getNestedString(item, "ChoiceItemId"));
         }
     }
     private void onRenameItemConfirmed(JSONObject item, CharSequence charSequence) {
@@ -222,9 +222,9 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 移除精选集
      */
-    private void remithChoiceItem(String ChoiceItemId) {
+    private void removeChoiceItem(String choiceItemId) {
         HttpParamModel param = HttpParamModel.newInstance();
-        param.addParam("ChoiceItemId", ChoiceItemId);
+        param.addParam("ChoiceItemId", choiceItemId);
         progressUtil.show(null, "加载中...", false);
         httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemDeleteUrl, param, new HttpResponseHandler() {
             @Override
@@ -279,7 +279,7 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 复制精选集
      */
-    private void deleteChoice() {
+    private void copyChoice() {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("ChoiceId", choiceId);
         progressUtil.show(null, "加载中...", false);
@@ -305,10 +305,10 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 重命名文件
      */
-    private void renameChoiceItem(String title, String ChoiceItemId) {
+    private void renameChoiceItem(String title, String choiceItemId) {
         HttpParamModel param = HttpParamModel.newInstance();
         param.addParam("Title", title);
-        param.addParam("ChoiceItemId", ChoiceItemId);
+        param.addParam("ChoiceItemId", choiceItemId);
         progressUtil.show(null, "加载中...", false);
         httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemUpdateUrl, param, new HttpResponseHandler() {
             @Override
@@ -333,10 +333,10 @@ public class CollecItemListActivity extends BaseActivity {
     /**
      * 更新拖动排序
      */
-    private void updateItemSort(int sort1, JSONObject tep) {
+    private void updateItemSort(int sort, JSONObject item) {
         HttpParamModel param = HttpParamModel.newInstance();
-        param.addParam("Sort", String.format("%s", sort1));
-        param.addParam("ChoiceItemId", ModelUtil.getNestedString(tep, "ChoiceItemId"));
+        param.addParam("Sort", String.format("%s", sort));
+        param.addParam("ChoiceItemId", ModelUtil.getNestedString(item, "ChoiceItemId"));
         progressUtil.show(null, "加载中...", false);
         httpUtil.post(this, getClass().getSimpleName(), Config.URL.choiceItemSortUrl, param, new HttpResponseHandler() {
             @Override

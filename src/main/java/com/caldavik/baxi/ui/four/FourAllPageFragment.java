@@ -43,7 +43,7 @@ public class FourAllPageFragment extends BasePageFragment {
     private View emptyView;
     private int pageIndex = 1;
     private LayoutInflater layoutInflater;
-    public boolean isFilterChanged;
+    public boolean cachedSpFlag;
 
     @Override
     public void onAttach(Context context) {
@@ -61,7 +61,7 @@ public class FourAllPageFragment extends BasePageFragment {
 
         // This is a snapshot of the stored flag, taken when the view is created.
         // setUserVisibleHint compares the current stored value against it.
-        isFilterChanged = SPUtils.isFourAllPageChanged(activity);
+        cachedSpFlag = SPUtils.isFourAllPageChanged(activity);
         setupViews();
         binding.progressBar.setVisibility(View.VISIBLE);
         loadList();
@@ -135,7 +135,7 @@ public class FourAllPageFragment extends BasePageFragment {
         adapter = new FourAllPageAdapter(activity);
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> onItemChildClick(adapter1, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         binding.swipeRefresh.setColorSchemeColors(CommonUtil.getColor(activity, R.color.color_ea55));
         binding.swipeRefresh.setOnRefreshListener(() -> onRefresh());
         adapter.setOnLoadMoreListener(() -> loadNextPage(), binding.recyclerView);
@@ -152,10 +152,10 @@ public class FourAllPageFragment extends BasePageFragment {
             }
         } else if (view.getId() == R.id.fourall_iv_btn) {
             String[] menuTitles = {"分享", "加入精选集", "无", "无"};
-            // Only the first two entries are enabled, matching action_item1 and action_item2 in
+            // Only the first two entries are shown, matching action_item1 and action_item2 in
             // handleItemMenu.
-            boolean[] menuChecks = {true, true, false, false};
-            PopMenuUtil.showMenu(activity, view, menuTitles, menuChecks, item1 -> handleItemMenu(item, item1));
+            boolean[] menuVisible = {true, true, false, false};
+            PopMenuUtil.showMenu(activity, view, menuTitles, menuVisible, menuItem -> handleItemMenu(item, menuItem));
         }
     }
 
@@ -169,13 +169,13 @@ public class FourAllPageFragment extends BasePageFragment {
         pageIndex++;
         loadList();
     }
-    private void handleItemMenu(JSONObject item, MenuItem item1) {
-        if (item1.getItemId() == R.id.action_item1) {
+    private void handleItemMenu(JSONObject item, MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_item1) {
             Intent intent = new Intent(activity, ShareCommonActivity.class);
             intent.putExtra("ObjectType", 1);
             intent.putExtra("ObjectId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1004);
-        } else if (item1.getItemId() == R.id.action_item2) {
+        } else if (menuItem.getItemId() == R.id.action_item2) {
             Intent intent = new Intent(activity, JoinFeaturListActivity.class);
             intent.putExtra("ContentId", ModelUtil.getNestedString(item, "ContentId"));
             startActivityForResult(intent, 1003);
@@ -220,7 +220,7 @@ public class FourAllPageFragment extends BasePageFragment {
                 // When the stored flag differs from the snapshot, the stored flag is toggled and
                 // the first page reloads. The comparison is always against the value read in
                 // onCreateView.
-                if (isFilterChanged != SPUtils.isFourAllPageChanged(activity)) {
+                if (cachedSpFlag != SPUtils.isFourAllPageChanged(activity)) {
                     SPUtils.toggleFourAllPageChanged(activity);
                     //刷新
                     progressUtil.show(null, "加载中...", false);

@@ -118,7 +118,7 @@ public class FourSearchAllPageFragment extends BasePageFragment {
         adapter = new FourAllPageAdapter(activity);
         adapter.setEmptyView(createEmptyView(binding.recyclerView));
         binding.recyclerView.setAdapter(adapter);
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> onItemChildClick(adapter1, view1, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         adapter.setOnLoadMoreListener(() -> loadMore(), binding.recyclerView);
     }
 
@@ -136,8 +136,8 @@ public class FourSearchAllPageFragment extends BasePageFragment {
             IntentUtil.openFileWithAdapter(type, jsonObject, activity, this.adapter);
         } else if (view.getId() == R.id.fourall_iv_btn) {
             String[] titles = new String[]{"分享", "加入精选集", "无", "无"};
-            boolean[] isEnable = new boolean[]{true, true, false, false};
-            PopMenuUtil.showMenu(activity, view, titles, isEnable, (menuItem) -> {
+            boolean[] menuVisible = new boolean[]{true, true, false, false};
+            PopMenuUtil.showMenu(activity, view, titles, menuVisible, (menuItem) -> {
                 onMenuItemClick(jsonObject, menuItem);
             });
         }
