@@ -138,7 +138,7 @@ public class CommonUtil {
         }
     }
 
-    public static boolean matchesConfigPattern(CharSequence str) {
+    public static boolean isMobileNumber(CharSequence str) {
         return matchesRegex(Config.mobileRegex, str);
     }
 

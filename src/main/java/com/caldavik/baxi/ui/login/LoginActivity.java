@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
     private void sendVerifyCode() {
         String phone = binding.loginPhone.getText().toString();
         // An empty or invalid number shows a message and sends no request.
-        if (TextUtils.isEmpty(phone) || !CommonUtil.matchesConfigPattern(phone)) {
+        if (TextUtils.isEmpty(phone) || !CommonUtil.isMobileNumber(phone)) {
             alertDialogUtil.showMessage("请输入您的手机号");
             return;
         }
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         String phone = binding.loginPhone.getText().toString();
         String code = binding.loginCodeTxt.getText().toString();
-        if (TextUtils.isEmpty(phone) || !CommonUtil.matchesConfigPattern(phone)) {
+        if (TextUtils.isEmpty(phone) || !CommonUtil.isMobileNumber(phone)) {
             alertDialogUtil.showMessage("请输入正确手机号");
             return;
         }

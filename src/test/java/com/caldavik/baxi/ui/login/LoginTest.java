@@ -37,11 +37,11 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void phoneCheckAcceptsMainlandMobilesOnly() {
-        assertTrue(CommonUtil.matchesConfigPattern("13812345678"));
-        assertTrue(CommonUtil.matchesConfigPattern("19912345678"));
-        assertFalse(CommonUtil.matchesConfigPattern("12812345678"));
-        assertFalse(CommonUtil.matchesConfigPattern("1381234567"));
-        assertFalse(CommonUtil.matchesConfigPattern("138 1234 5678"));
+        assertTrue(CommonUtil.isMobileNumber("13812345678"));
+        assertTrue(CommonUtil.isMobileNumber("19912345678"));
+        assertFalse(CommonUtil.isMobileNumber("12812345678"));
+        assertFalse(CommonUtil.isMobileNumber("1381234567"));
+        assertFalse(CommonUtil.isMobileNumber("138 1234 5678"));
     }
 
     @Test
